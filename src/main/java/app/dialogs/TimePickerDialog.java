@@ -1,0 +1,76 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import create.Activity_Create;
+
+/**
+ * Edits the hour and minute of the activity's dateTime and refreshes timeText.
+ */
+public class TimePickerDialog extends DialogFragment {
+
+    Activity_Create activity;
+    TimePicker timePicker;
+
+    private View.OnClickListener saveListener = new View.OnClickListener() {
+        public void onClick(View view) {
+            // As with NumberPicker, moving focus before reading makes sure a value still being
+            // typed in the picker's fields is taken.
+            if (TimePickerDialog.this.activity.timePickerMode == 2) {
+                TimePickerDialog.this.timePicker.requestFocus();
+            }
+            // Only hour and minute are written back. timeText is refreshed from dateTime, so the
+            // label shows the stored value, not the picker's.
+            TimePickerDialog.this.activity.dateTime.setHour(TimePickerDialog.this.timePicker.getHour());
+            TimePickerDialog.this.activity.dateTime.setMinute(TimePickerDialog.this.timePicker.getMinute());
+            TimePickerDialog.this.activity.timeText.setText(TimePickerDialog.this.activity.dateTime.getTimeText());
+            TimePickerDialog.this.V1();
+
+            TimePickerDialog.this.activity.timeText.startAnimation(AnimationUtils.loadAnimation(TimePickerDialog.this.activity, android.R.anim.slide_in_left));
+        }
+    };
+
+    private View.OnClickListener cancelListener = new View.OnClickListener() {
+        public void onClick(View view) {
+            TimePickerDialog.this.V1();
+        }
+    };
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = (Activity_Create) s();
+
+        Dialog dialog = new Dialog(this.activity);
+        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().setFlags(1024, 1024);
+        dialog.setContentView(2131492911);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.show();
+
+
+        if (this.activity.timePickerMode == 2) {
+            this.timePicker = dialog.findViewById(2131296738);
+        }
+        // The picker's 12/24-hour display follows dateTime's format, so it matches timeText.
+        this.timePicker.setIs24HourView(this.activity.dateTime.is24HourFormat());
+        this.timePicker.setVisibility(View.VISIBLE);
+        Button btnTmPicker = dialog.findViewById(2131296518);
+        Button btnCancel = dialog.findViewById(2131296513);
+
+        // The picker starts at the stored time, and cancel leaves dateTime unchanged.
+        this.timePicker.setHour(this.activity.dateTime.getHour());
+        this.timePicker.setMinute(this.activity.dateTime.getMinute());
+        btnTmPicker.setOnClickListener(this.saveListener);
+        btnCancel.setOnClickListener(this.cancelListener);
+
+        return dialog;
+    }
+}

@@ -1,0 +1,30 @@
+package app.model;
+
+import options.RepeatOptionsFragment;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.List;
+
+/**
+ * Holds four values fixed at construction; the constructor stores each as given, null included.
+ */
+public class DialogArgs
+{
+	private final Context                            context;
+	private final List                               items;
+	private final Bundle                             args;
+	private final RepeatOptionsFragment              target;
+
+	public DialogArgs(final Context context,
+					  final List items,
+					  final Bundle args,
+					  final RepeatOptionsFragment target)
+	{
+		this.context = context;
+		this.items = items;
+		this.args = args;
+		this.target = target;
+	}
+}

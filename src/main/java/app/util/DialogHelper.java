@@ -1,0 +1,68 @@
+package app.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+public abstract class DialogHelper {
+	/**
+	 * The callback runs only from noButton, and before the dismiss. yesButton just closes the
+	 * dialog.
+	 */
+	public static void showMessageDialog(Context context, String title, ConfirmCallback callback) {
+		Dialog dialog = new Dialog(context);
+		dialog.setContentView(2131492900);
+		final Button yesButton = (Button) dialog.findViewById(2131296516);
+		final Button noButton = (Button) dialog.findViewById(2131296519);
+		final TextView dialogTitle = (TextView) dialog.findViewById(2131296902);
+		dialogTitle.setText(title);
+		yesButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		noButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				callback.onConfirm();
+				dialog.dismiss();
+			}
+		});
+		// A background of color 0 is fully transparent, so only the layout's own shape shows
+		// instead of the default window frame.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.show();
+	}
+
+	/**
+	 * Same layout and button wiring as showMessageDialog, but this also sets both button labels
+	 * and the message text.
+	 */
+	public static void showConfirmDialog(Context context, String dialogTitle, String dialogMessage, ConfirmCallback callback) {
+		Dialog dialog = new Dialog(context);
+		dialog.setContentView(2131492900);
+		final Button yesButton = (Button) dialog.findViewById(2131296516);
+		final Button noButton = (Button) dialog.findViewById(2131296519);
+		final TextView dialogTitleView = (TextView) dialog.findViewById(2131296902);
+		final TextView textMessage = (TextView) dialog.findViewById(2131296940);
+		yesButton.setText(2131886114);
+		noButton.setText(2131886124);
+		textMessage.setText(dialogMessage);
+		dialogTitleView.setText(dialogTitle);
+		yesButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		noButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				callback.onConfirm();
+				dialog.dismiss();
+			}
+		});
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.show();
+	}
+}

@@ -1,0 +1,43 @@
+package app.util;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+public abstract class WindowInsetsHelper {
+
+	/**
+	 * On each inset dispatch, the inset replaces the view's own bottom padding while the other
+	 * sides stay. A later call replaces this listener.
+	 */
+	public static void applyBottomInsets(View view) {
+		if (view == null)
+			return;
+
+		ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
+			Insets insets = windowInsets.f(WindowInsetsCompat.Type.d());
+
+			// Apply the bottom inset as padding to the view
+			v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.d);
+
+			// Returned unconsumed so child views still receive the insets.
+			return windowInsets;
+		});
+	}
+
+	public static void applyTopInsets(View view) {
+		if (view == null)
+			return;
+
+		ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
+			Insets insets = windowInsets.f(WindowInsetsCompat.Type.e());
+
+			// Apply the top inset as padding to the view
+			v.setPadding(v.getPaddingLeft(), insets.b, v.getPaddingRight(), v.getPaddingBottom());
+
+			return windowInsets;
+		});
+	}
+}

@@ -1,0 +1,49 @@
+package coroutine.internal;
+
+public abstract class CompletionStateKt {
+    /**
+     * When T1.l_2.b yields a throwable, the state becomes an unhandled CompletedExceptionally.
+     * Otherwise the value is returned as it is, or wrapped with onCancellation when one is given.
+     */
+    public static final Object toState(Object $this$toState, e2.l_2 onCancellation) {
+        Throwable exception = T1.l_2.b($this$toState);
+        Throwable cause = exception;
+        if (cause == null) {
+            return onCancellation != null ? new CompletedWithHandler($this$toState, onCancellation) : $this$toState;
+        }
+        // Mask 2 defaults the handled flag, which is false either way.
+        return new CompletedExceptionally(cause, false, 2, null);
+    }
+
+    /**
+     * Mask bit 1 drops onCancellation, giving the plain form.
+     */
+    public static Object toState$default(Object state, e2.l_2 onCancellation, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            onCancellation = null;
+        }
+        return toState(state, onCancellation);
+    }
+
+    public static final Object toState(Object $this$toState, CancellableContinuation cancellableContinuation) {
+        Throwable exception = T1.l_2.b($this$toState);
+        Throwable cause = exception;
+        if (cause != null) {
+            return new CompletedExceptionally(cause, false, 2, null);
+        }
+        return $this$toState;
+    }
+
+    /**
+     * Maps a CompletedExceptionally back to a failed result built from its cause. Any other state
+     * goes straight to T1.l_2.a.
+     */
+    public static final Object recoverResult(Object $this$recoverResult, W1.d_2 uCont) {
+        if (!($this$recoverResult instanceof CompletedExceptionally)) {
+            return T1.l_2.a($this$recoverResult);
+        }
+        Throwable exception = ((CompletedExceptionally) $this$recoverResult).cause;
+        T1.l_2.a_2 companion = T1.l_2.e;
+        return T1.l_2.a(T1.m_2.a(exception));
+    }
+}

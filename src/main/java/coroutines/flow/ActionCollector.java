@@ -1,0 +1,25 @@
+package coroutines.flow;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Flow that runs the given action with the collector.
+ */
+final class ActionCollector extends FlowCollectorBase {
+    private final Function2 action;
+
+    public ActionCollector(Function2 action) {
+        this.action = action;
+    }
+
+    @Override
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        Object invoke = this.action.invoke(collector, continuation);
+        // The suspension marker is kept so the caller suspends; any completed result is turned
+        // into Unit.
+        return invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? invoke : Unit.INSTANCE;
+    }
+}

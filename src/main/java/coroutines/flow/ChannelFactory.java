@@ -1,0 +1,16 @@
+package coroutines.flow;
+
+import kotlin.jvm.functions.Function2;
+
+abstract class ChannelFactory {
+
+    public static final Flow createChannelFlow(Function2 function2) {
+        // Only the block is given; the three null or zero arguments are governed by mask 14.
+        return new ChannelFlowBuilder(function2,
+                null, 0, null, 14, null);
+    }
+
+    public static final Flow createActionFlow(Function2 function2) {
+        return new ActionCollector(function2);
+    }
+}

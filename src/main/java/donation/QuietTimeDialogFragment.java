@@ -1,0 +1,97 @@
+package donation;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import preference.Activity_QuietTime;
+
+/**
+ * Picks an hour and minute for the host activity. The "Button" argument chooses where the result
+ * goes: 1 and 2 each set a different pair, any other value only closes the dialog.
+ */
+public class QuietTimeDialogFragment extends DialogFragment {
+    TimePicker TimePicker;
+    Activity_QuietTime activityQuietTime;
+    private int iButton;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The host must be an Activity_QuietTime, or this cast throws.
+        activityQuietTime = (Activity_QuietTime) this.s();
+        Dialog dialog = new Dialog(activityQuietTime);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+        dialog.setContentView(R.layout.dialog_quiettime);
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+
+
+        if (activityQuietTime.J == 2) {
+            TimePicker = dialog.findViewById(R.id.timePicker);
+        }
+
+        TimePicker.setIs24HourView(activityQuietTime.I.is24Hour());
+        TimePicker.setVisibility(View.VISIBLE);
+        // Bundle.getInt returns 0 for a missing key, so missing arguments give 00:00 and a button
+        // value that applies no result.
+        iButton = this.x().getInt("Button");
+        int ihour = this.x().getInt("Hour");
+        int iminute = this.x().getInt("Minute");
+        Button btnOK = (Button) dialog.findViewById(R.id.ok_button);
+        Button btnCancel = (Button) dialog.findViewById(R.id.cancel_button);
+        TimePicker.setHour(ihour);
+        TimePicker.setMinute(iminute);
+        btnOK.setOnClickListener(okListener);
+        btnCancel.setOnClickListener(cancelListener);
+        return dialog;
+    }
+
+    private View.OnClickListener okListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (activityQuietTime.J == 2) {
+                TimePicker.requestFocus();
+
+            }
+
+            int iHour = TimePicker.getHour();
+            int iMinute = TimePicker.getMinute();
+
+            if (iButton == 1) {
+                activityQuietTime.N = iHour;
+                activityQuietTime.O = iMinute;
+                activityQuietTime.e0();
+
+            } else if (iButton == 2) {
+                activityQuietTime.P = iHour;
+                activityQuietTime.Q = iMinute;
+                activityQuietTime.f0();
+            }
+            V1();
+        }
+
+
+    };
+
+    private View.OnClickListener cancelListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            V1();
+
+        }
+    };
+
+
+}

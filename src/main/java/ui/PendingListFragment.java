@@ -1,0 +1,118 @@
+package ui;
+
+import app.util.DividerItemDecoration;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import home.Activity_List;
+import home.BillAdapter;
+import home.ReportAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists pending reports for the activity's selected category. Section view uses ReportAdapter and
+ * the other modes use BillAdapter; both are given mode 1.
+ */
+public class PendingListFragment extends Fragment {
+    private Activity_List activity;
+    private RecyclerView recyclerView;
+    private ReportAdapter sectionAdapter;
+    private BillAdapter reportAdapter;
+    private TextView emptyView;
+    private Parcelable layoutState;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.reature_form_report_layout, container, false);
+        recyclerView = v.findViewById(R.id.recyclerView);
+        // activity is set in onAttach, which runs before onCreateView, so it is available here.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        // Dividers are added only outside section view.
+        if(activity.viewMode != R.layout.activity_section_view) {
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(activity);
+            recyclerView.h(itemDecoration);
+        }
+         emptyView = v.findViewById(R.id.txt_empty);
+
+        setupList();
+
+        return v;
+    }
+
+    private void setupList(){
+        // Section view uses its own adapter
+        if (activity.viewMode == R.layout.activity_section_view) {
+            List pendingReports = activity.database.getPendingSectionList(activity.selectedCategory);
+            sectionAdapter = new ReportAdapter(pendingReports, activity, 1, activity.syncHelper, activity.categoryCounts);
+            recyclerView.setAdapter(sectionAdapter);
+            // The empty text shows only when the adapter has no items.
+            emptyView.setVisibility(sectionAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+            return;
+        }
+        ArrayList pendingReports = activity.database.getPendingList(activity.selectedCategory);
+        reportAdapter = new BillAdapter(pendingReports, activity, 1, activity.viewMode, activity.syncHelper, activity.categoryCounts);
+        recyclerView.setAdapter(reportAdapter);
+        emptyView.setVisibility(reportAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Keeps the first Activity_List it sees. Any other context leaves activity null, and later
+        // calls on it throw.
+        if(activity == null && context instanceof Activity_List) {
+            activity = (Activity_List) context;
+        }
+    }
+
+    @Override
+    public void E0() {
+        activity = null;
+        super.E0();
+    }
+
+    /**
+     * Only the adapter for the viewMode in effect at the last setupList is built; the other stays
+     * null.
+     */
+    public void filterList(String query) {
+        if (activity.viewMode == R.layout.activity_section_view) {
+            sectionAdapter.getFilter().filter(query);
+        } else {
+            reportAdapter.getFilter().filter(query);
+        }
+    }
+
+    public void refreshAdapter() {
+        if (activity.viewMode == R.layout.activity_section_view) {
+            sectionAdapter.N();
+        } else {
+            reportAdapter.N();
+        }
+    }
+
+    public void refreshList(){
+        // The scroll state is saved before the adapter is replaced and restored afterwards, so a
+        // refresh keeps the list position.
+        layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
+        setupList();
+        // This reapplies an active search to the rebuilt adapter. searchQuery must not be null.
+        if(!activity.searchQuery.isEmpty()) {
+            filterList(activity.searchQuery);
+        }
+        recyclerView.getLayoutManager().onRestoreInstanceState(layoutState);
+    }
+}
