@@ -1,5 +1,7 @@
 package data;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

@@ -1,5 +1,7 @@
 package data;
 
+import alarm.clock.calendar.reminder.R;
+
 /**
  * Plain holder for one report's display fields. Setters store values unchecked, so any field can
  * be null or 0 until it is set.

@@ -1,5 +1,7 @@
 package notify;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.ThemeHelper;
 import data.ReportDetails;
 

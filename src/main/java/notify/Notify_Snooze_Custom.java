@@ -1,5 +1,7 @@
 package notify;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.Dialogs;
 import app.util.DateTimeHelper;
 import app.util.ThemeHelper;

@@ -1,5 +1,7 @@
 package preference;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.DateTimeHelper;
 import app.util.ThemeHelper;
 import app.util.ThemeResourceMap;

@@ -1,5 +1,7 @@
 package reminder;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.DateTimeHelper;
 import app.util.RecurrenceFormatter;
 

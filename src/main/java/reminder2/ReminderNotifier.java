@@ -1,5 +1,7 @@
 package reminder2;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package ui;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.DividerItemDecoration;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package ui;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.ConfirmCallback;
 import app.util.DialogHelper;
 import app.util.RecurrenceFormatter;

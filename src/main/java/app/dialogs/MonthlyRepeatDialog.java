@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,7 @@
 package app.util;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;

@@ -1,5 +1,7 @@
 package widget.dark;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.ThemeResourceMap;
 import app.util.DateTimeHelper;
 

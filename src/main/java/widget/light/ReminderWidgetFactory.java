@@ -1,5 +1,7 @@
 package widget.light;
 
+import alarm.clock.calendar.reminder.R;
+
 import app.util.DateTimeHelper;
 import app.util.ThemeResourceMap;
 import data.ReportDetails;
