@@ -44,7 +44,7 @@ public class BackupProvider extends FileProvider {
      */
     public Uri backup(Context context) throws IOException {
         File cacheBackupFile = new File(context.getFilesDir(), this.backupFileName);
-        copyFile(this.dbFile, cacheBackupFile);
+        copyFile(context.getDatabasePath(this.dbName), cacheBackupFile);
         return toUri(context, cacheBackupFile);
     }
 

@@ -69,7 +69,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      * a reminder at exactly 14:37:00 is left out.
      */
     public ArrayList getTodayReminders() {
-        ArrayList<ReminderItem> reminderItems = new ArrayList<>();
+        ArrayList<ReportDetails> reminderItems = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         // Now, truncated to the minute
         calendar.set(Calendar.SECOND, 0);
@@ -96,7 +96,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             do {
                 // Only four fields are filled: cID into priority, cTITLE into description,
                 // cNEXT_RUN into end time and cCATEGORY into rptDesc.
-                ReminderItem item = new ReminderItem();
+                ReportDetails item = new ReportDetails();
                 item.setPriority(Integer.parseInt(cursor.getString(n)));
                 item.setDescription(cursor.getString(n2));
                 item.setEndTime(Long.parseLong(cursor.getString(n4)));
@@ -113,12 +113,12 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      */
     public ArrayList getActiveIds() {
         String[] columns = {"cID"};
-        ArrayList<ReminderItem> reminderItems = new ArrayList<>();
+        ArrayList<ReportDetails> reminderItems = new ArrayList<>();
         Cursor cursor = this.getReadableDatabase().query("tREMINDER", columns, "cSTATUS=?", new String[]{"A"}, null, null, null, null);
         int n = cursor.getColumnIndex("cID");
         if (cursor.moveToFirst()) {
             do {
-                ReminderItem reminderItem = new ReminderItem();
+                ReportDetails reminderItem = new ReportDetails();
                 reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
                 reminderItems.add(reminderItem);
             } while (cursor.moveToNext());
@@ -139,7 +139,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      * comes from getEndTime, cEND_DATE from getNextRunTime and cADVANCE_RUN_DESC from getTitle.
      * The three insert methods and getById change together.
      */
-    public int insertReminder(ReminderItem reminderItem) {
+    public int insertReminder(ReportDetails reminderItem) {
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("cTITLE", reminderItem.getDescription());
@@ -160,7 +160,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         return (int) writableDatabase.insert("tREMINDER", null, contentValues);
     }
 
-    public boolean insertReminders(ArrayList<ReminderItem> reminderItems) {
+    public boolean insertReminders(ArrayList<ReportDetails> reminderItems) {
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
         // One transaction for the batch: a thrown exception rolls back every row. insert reports a
         // failed row as -1 rather than throwing, so such a row is skipped and the method still
@@ -170,7 +170,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             // cID is never put, so each row gets a fresh id. Every other key is put on each pass,
             // so no value leaks between rows.
             ContentValues contentValues = new ContentValues();
-            for (ReminderItem reminderItem : reminderItems) {
+            for (ReportDetails reminderItem : reminderItems) {
                 contentValues.put("cTITLE", reminderItem.getDescription());
                 contentValues.put("cDESC", reminderItem.getRptType());
                 contentValues.put("cFIRST_RUN", reminderItem.getStartTime());
@@ -194,7 +194,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         return true;
     }
 
-    public int insertReminderSingle(ReminderItem reminderItem) {
+    public int insertReminderSingle(ReportDetails reminderItem) {
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("cTITLE", reminderItem.getDescription());
@@ -399,11 +399,11 @@ public class ReminderDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * With no matching row, a default ReminderItem comes back rather than null, with no field set.
+     * With no matching row, a default ReportDetails comes back rather than null, with no field set.
      * Numeric columns are read as text and parsed, so a null in one of them throws.
      */
-    public ReminderItem getById(int id) {
-        ReminderItem item = new ReminderItem();
+    public ReportDetails getById(int id) {
+        ReportDetails item = new ReportDetails();
         Cursor cursor = this.getReadableDatabase().query("tREMINDER", new String[]{"cTITLE", "cDESC", "cFIRST_RUN",
                         "cNEXT_RUN", "cEND_DATE", "cADVANCE_RUN", "cADVANCE_RUN_DESC", "cREPEAT_TYPE",
                         "cREPEAT_DESC", "cREPEAT_FREQ", "cCATEGORY", "cSTATUS"},
@@ -476,7 +476,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      * mode keep their defaults.
      */
     public ArrayList getByCategory(String category) {
-        ArrayList<ReminderItem> reminderItems = new ArrayList<>();
+        ArrayList<ReportDetails> reminderItems = new ArrayList<>();
         String sql;
         String[] selectionArgs;
         if (category.isEmpty()) {
@@ -500,7 +500,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         int n11 = cursor.getColumnIndex("cSTATUS");
         if (cursor.moveToFirst()) {
             do {
-                ReminderItem reminderItem = new ReminderItem();
+                ReportDetails reminderItem = new ReportDetails();
                 reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
                 reminderItem.setDescription(cursor.getString(n2));
                 reminderItem.setRptType(cursor.getString(n3));
@@ -524,7 +524,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      * type and category filled.
      */
     public ArrayList getActive() {
-        ArrayList<ReminderItem> reminderItems = new ArrayList<>();
+        ArrayList<ReportDetails> reminderItems = new ArrayList<>();
         String sql = "SELECT * FROM tREMINDER WHERE cSTATUS ='A'";
         Cursor cursor = this.getReadableDatabase().rawQuery(sql, null);
         int n = cursor.getColumnIndex("cID");
@@ -536,7 +536,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         int n7 = cursor.getColumnIndex("cCATEGORY");
         if (cursor.moveToFirst()) {
             do {
-                ReminderItem reminderItem = new ReminderItem();
+                ReportDetails reminderItem = new ReportDetails();
                 reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
                 reminderItem.setDescription(cursor.getString(n2));
                 reminderItem.setEndTime(Long.parseLong(cursor.getString(n3)));
@@ -557,7 +557,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      */
     public ArrayList getByIds(ArrayList<Integer> reminderList) {
         String indexes = TextUtils.join(",", reminderList);
-        ArrayList<ReminderItem> reminderItems = new ArrayList<>();
+        ArrayList<ReportDetails> reminderItems = new ArrayList<>();
         String sql = "SELECT * FROM tREMINDER WHERE cSTATUS ='A' AND cID IN (" + indexes + ")";
         Cursor cursor = this.getReadableDatabase().rawQuery(sql, null);
         int n = cursor.getColumnIndex("cID");
@@ -569,7 +569,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         int n7 = cursor.getColumnIndex("cCATEGORY");
         if (cursor.moveToFirst()) {
             do {
-                ReminderItem reminderItem = new ReminderItem();
+                ReportDetails reminderItem = new ReportDetails();
                 reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
                 reminderItem.setDescription(cursor.getString(n2));
                 reminderItem.setEndTime(Long.parseLong(cursor.getString(n3)));
@@ -592,7 +592,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         String[] str = {"cID", "cTITLE", "cDESC", "cNEXT_RUN", "cEND_DATE",
                 "cADVANCE_RUN", "cADVANCE_RUN_DESC", "cREPEAT_TYPE", "cREPEAT_DESC", "cCATEGORY",
                 "cSTATUS"};
-        ArrayList<ReminderItem> reminderItems = new ArrayList<>();
+        ArrayList<ReportDetails> reminderItems = new ArrayList<>();
         SQLiteDatabase writableDatabase = this.getReadableDatabase();
         String selection;
         String[] selectionArgs;
@@ -620,7 +620,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         int n11 = cursor.getColumnIndex("cSTATUS");
         if (cursor.moveToFirst()) {
             do {
-                ReminderItem reminderItem = new ReminderItem();
+                ReportDetails reminderItem = new ReportDetails();
                 reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
                 reminderItem.setDescription(cursor.getString(n2));
                 reminderItem.setRptType(cursor.getString(n3));

@@ -45,7 +45,7 @@ public class DonationManager implements PurchaseListener {
         // onPurchasesUpdated.
         billingClient = BillingClient.newBuilder(context)
                 .setListener(DonationManager.this)
-                .enablePendingPurchases(PendingPurchasesParams.c().build())
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().build())
                 .build();
         billingClient.startConnection(new BillingCallback() {
             @Override
@@ -139,7 +139,7 @@ public class DonationManager implements PurchaseListener {
             // acknowledged once.
             if (!purchase.isAcknowledged()) {
                 PurchaseParams acknowledgePurchaseParams =
-                        PurchaseParams.builder()
+                        PurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                 // The acknowledgement result is not acted on, so a failed call is not retried

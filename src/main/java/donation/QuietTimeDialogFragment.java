@@ -28,7 +28,7 @@ public class QuietTimeDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The host must be an Activity_QuietTime, or this cast throws.
-        activityQuietTime = (Activity_QuietTime) this.s();
+        activityQuietTime = (Activity_QuietTime) this.getActivity();
         Dialog dialog = new Dialog(activityQuietTime);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -40,17 +40,17 @@ public class QuietTimeDialogFragment extends DialogFragment {
         dialog.show();
 
 
-        if (activityQuietTime.J == 2) {
+        if (activityQuietTime.timePickerMode == 2) {
             TimePicker = dialog.findViewById(R.id.timePicker);
         }
 
-        TimePicker.setIs24HourView(activityQuietTime.I.is24Hour());
+        TimePicker.setIs24HourView(activityQuietTime.timeFormat.is24Hour());
         TimePicker.setVisibility(View.VISIBLE);
         // Bundle.getInt returns 0 for a missing key, so missing arguments give 00:00 and a button
         // value that applies no result.
-        iButton = this.x().getInt("Button");
-        int ihour = this.x().getInt("Hour");
-        int iminute = this.x().getInt("Minute");
+        iButton = this.getArguments().getInt("Button");
+        int ihour = this.getArguments().getInt("Hour");
+        int iminute = this.getArguments().getInt("Minute");
         Button btnOK = (Button) dialog.findViewById(R.id.ok_button);
         Button btnCancel = (Button) dialog.findViewById(R.id.cancel_button);
         TimePicker.setHour(ihour);
@@ -63,7 +63,7 @@ public class QuietTimeDialogFragment extends DialogFragment {
     private View.OnClickListener okListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (activityQuietTime.J == 2) {
+            if (activityQuietTime.timePickerMode == 2) {
                 TimePicker.requestFocus();
 
             }
@@ -72,16 +72,16 @@ public class QuietTimeDialogFragment extends DialogFragment {
             int iMinute = TimePicker.getMinute();
 
             if (iButton == 1) {
-                activityQuietTime.N = iHour;
-                activityQuietTime.O = iMinute;
-                activityQuietTime.e0();
+                activityQuietTime.startHour = iHour;
+                activityQuietTime.startMinute = iMinute;
+                activityQuietTime.showStartTime();
 
             } else if (iButton == 2) {
-                activityQuietTime.P = iHour;
-                activityQuietTime.Q = iMinute;
-                activityQuietTime.f0();
+                activityQuietTime.endHour = iHour;
+                activityQuietTime.endMinute = iMinute;
+                activityQuietTime.showEndTime();
             }
-            V1();
+            dismiss();
         }
 
 
@@ -90,7 +90,7 @@ public class QuietTimeDialogFragment extends DialogFragment {
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            V1();
+            dismiss();
 
         }
     };

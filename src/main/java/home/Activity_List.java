@@ -7,7 +7,7 @@ import app.util.ThemeHelper;
 import app.util.WindowInsetsHelper;
 
 import reminder.ReminderManager;
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 import ads.AdBanner;
 
 import alarm.clock.calendar.reminder.R;
@@ -16,6 +16,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -23,6 +24,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -72,7 +74,7 @@ import ui.PendingListFragment;
  * Main reminder list screen with active and completed tabs, category chips, search and a
  * navigation drawer. It also acts as the action host for ReminderItem.
  */
-public class Activity_List extends PermissionsActivity implements NavigationView.OnNavigationItemSelectedListener, ReminderItem.ReportActions {
+public class Activity_List extends PermissionsActivity implements NavigationView.OnNavigationItemSelectedListener, BillAdapter.AdapterHost {
 
     public ReminderManager database;
     public DateTimeHelper syncHelper;
@@ -433,13 +435,13 @@ public class Activity_List extends PermissionsActivity implements NavigationView
         categoryNames[3] = "";
         categoryNames[4] = "";
 
-        int defaultColor = ColorUtils.getColor(getLayoutInflater().getContext(),
-                2130968576, Color.BLUE);
+        int defaultColor = MaterialColors.getColor(getLayoutInflater().getContext(),
+                R.attr.barColor, Color.BLUE);
         // When clear is false, the second colour is used and all five names stay empty. When clear
         // is true, the first colour is used and the names are filled. Index 0 holds the NA chip
         // text, and 1 to 4 hold categories 1 to 4.
-        if (!clear) defaultColor = ColorUtils.getColor(getLayoutInflater().getContext(),
-                2130968857, Color.BLUE);
+        if (!clear) defaultColor = MaterialColors.getColor(getLayoutInflater().getContext(),
+                R.attr.barColorSelection, Color.BLUE);
         else {
             categoryNames[0] = chipNotApplicable.getText().toString();
             categoryNames[1] = chipCategory1.getText().toString();
@@ -485,6 +487,14 @@ public class Activity_List extends PermissionsActivity implements NavigationView
         try {
             ThemeHelper.applyTheme(this);
             super.onCreate(savedInstanceState);
+            // Reminders marked done from a notification refresh the lists while this screen lives;
+            // the app's own broadcast reaches a receiver that is not exported.
+            IntentFilter doneFilter = new IntentFilter("_ACTION_DONE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(reminderReceiver, doneFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(reminderReceiver, doneFilter);
+            }
 
             setContentView(R.layout.activity_list);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -521,10 +531,10 @@ public class Activity_List extends PermissionsActivity implements NavigationView
             completedFragment = new HistoryListFragment();
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.linearLayoutPendingList, pendingFragment);
-            fragmentTransaction.b(R.id.linearLayoutHistoryList, completedFragment);
+            fragmentTransaction.add(R.id.linearLayoutPendingList, pendingFragment);
+            fragmentTransaction.add(R.id.linearLayoutHistoryList, completedFragment);
 
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
 
             tabActiveButton.getPaint().setUnderlineText(true);
 
@@ -597,10 +607,10 @@ public class Activity_List extends PermissionsActivity implements NavigationView
 
             ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close);
-            drawerLayout.a(actionBarDrawerToggle);
-            actionBarDrawerToggle.i();
+            drawerLayout.addDrawerListener(actionBarDrawerToggle);
+            actionBarDrawerToggle.syncState();
 
-            View headerView = navigationView.n(0);
+            View headerView = navigationView.getHeaderView(0);
             TextView appName = (TextView) headerView.findViewById(R.id.header_app_name);
 
             navigationView.setNavigationItemSelectedListener(this);
@@ -618,14 +628,14 @@ public class Activity_List extends PermissionsActivity implements NavigationView
                 navigationView.getMenu().findItem(R.id.nav_update_pro).setVisible(true);
             }
 
-            // The callback is enabled from the start. When drawer.C(START) returns false, back
+            // The callback is enabled from the start. When isDrawerOpen(START) returns false, back
             // finishes the activity.
             getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    if (drawer.C(GravityCompat.START)) {
-                        drawer.d(GravityCompat.START);
+                    if (drawer.isDrawerOpen(GravityCompat.START)) {
+                        drawer.closeDrawer(GravityCompat.START);
                     } else {
 
                         finish();
@@ -636,6 +646,12 @@ public class Activity_List extends PermissionsActivity implements NavigationView
             Dialogs.showMessage(this, e.getMessage());
             Log.d("sbg", e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(reminderReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -671,7 +687,7 @@ public class Activity_List extends PermissionsActivity implements NavigationView
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
                 pendingFragment.filterList(query);
                 completedFragment.filterList(query);
@@ -679,7 +695,7 @@ public class Activity_List extends PermissionsActivity implements NavigationView
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -727,6 +743,6 @@ public class Activity_List extends PermissionsActivity implements NavigationView
         FloatingActionButton fab = findViewById(R.id.fab_create);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
         HideBottomViewOnScrollBehavior<FloatingActionButton> behavior = (HideBottomViewOnScrollBehavior<FloatingActionButton>) params.getBehavior();
-        behavior.O(fab);
+        behavior.slideUp(fab);
     }
 }

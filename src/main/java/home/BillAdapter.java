@@ -7,7 +7,7 @@ import app.util.DateTimeHelper;
 import app.util.DialogHelper;
 import app.util.ThemeResourceMap;
 import data.ReportDetails;
-import report.ReportDetailDialog;
+import ui.ReportDetailDialog;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -59,8 +59,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
     private int listType;
     public interface AdapterHost {
         String[] getCategoryNames(Boolean returnBlank);
-        void deleteItems(ArrayList itemIds);
-        void assignCategory(ArrayList itemIds, String categoryCode);
+        void deleteItems(ArrayList<Integer> itemIds);
+        void assignCategory(ArrayList<Integer> itemIds, String categoryCode);
     }
 
     private AdapterHost host;
@@ -122,7 +122,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
     public void finishSelection()
     {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
 
     }
@@ -154,9 +154,9 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 holder.itemView.setBackgroundColor(selectedColor);
             }
             if (selectedIds.size() > 0) {
-                actionMode.r(context.getResources().getQuantityString(R.plurals.email_reports_selected, selectedIds.size(), selectedIds.size()));
+                actionMode.setTitle(context.getResources().getQuantityString(R.plurals.email_reports_selected, selectedIds.size(), selectedIds.size()));
             } else {
-                actionMode.c();
+                actionMode.finish();
             }
         }
     }
@@ -192,7 +192,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
 
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.actions_assign, menu);
             // The header entry is disabled so it shows as a label rather than an action.
@@ -224,7 +224,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
         }
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
@@ -242,7 +242,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                     public void onConfirm() {
                         host.deleteItems(selectedIds);
                         Toast.makeText(context, context.getString(R.string.delete_report_result), Toast.LENGTH_LONG).show();
-                        actionMode.c();
+                        actionMode.finish();
                     }
                 });
                 return true;
@@ -255,12 +255,12 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 }
                 // A full rebind is needed so bindItem redraws the overlay on every visible row.
                 notifyDataSetChanged();
-                actionMode.r(context.getResources().getQuantityString(R.plurals.email_reports_selected, selectedIds.size(), selectedIds.size()));
+                actionMode.setTitle(context.getResources().getQuantityString(R.plurals.email_reports_selected, selectedIds.size(), selectedIds.size()));
                 return true;
             } else if (item.getItemId() == R.id.action_select_cancel) {
                 selectedIds = new ArrayList();
                 notifyDataSetChanged();
-                actionMode.c();
+                actionMode.finish();
                 return true;
             } else if ((item.getItemId() == R.id.action_category_na) || (item.getItemId() == R.id.action_category_c1) || (item.getItemId() == R.id.action_category_c2) || (item.getItemId() == R.id.action_category_c3) || (item.getItemId() == R.id.action_category_c4)) {
 
@@ -270,7 +270,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 host.assignCategory(selectedIds, selectedCategory);
                 // The confirmation text is formatted with the title of the chosen menu item.
                 Toast.makeText(context, context.getString(actionResult, item.getTitle()), Toast.LENGTH_LONG).show();
-                actionMode.c();
+                actionMode.finish();
                 return true;
             }
             return false;
@@ -308,10 +308,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                     // The null check keeps a second action mode from being started over one that
                     // is still active.
                     if (actionMode == null) {
-                        actionMode = ((AppCompatActivity) context).Z(actionModeCallback);
+                        actionMode = ((AppCompatActivity) context).startSupportActionMode(actionModeCallback);
                     }
                 }
-                toggleSelection(holder, holder.j());
+                toggleSelection(holder, holder.getAdapterPosition());
                 return true;
             }
         });
@@ -320,10 +320,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
             public void onClick(View v) {
                 // In selection mode a tap toggles the row instead of opening details.
                 if (selectionMode) {
-                    toggleSelection(holder, holder.j());
+                    toggleSelection(holder, holder.getAdapterPosition());
                     return;
                 }
-                ReportDetails reportDetails = (ReportDetails) items.get(holder.j());
+                ReportDetails reportDetails = (ReportDetails) items.get(holder.getAdapterPosition());
 
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 
@@ -351,10 +351,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 if (listType == 1) {
                     args.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(reportDetails.getEndTime()));
 
-                    BillDetailsDialog dialog = new BillDetailsDialog();
-                    dialog.f2(true);
-                    dialog.F1(args);
-                    dialog.i2(fm, "");
+                    home.ReportDetailDialog dialog = new home.ReportDetailDialog();
+                    dialog.setCancelable(true);
+                    dialog.setArguments(args);
+                    dialog.show(fm, "");
                 } else if (listType == 2) {
                     args.putString("bSTATUS", reportDetails.getEndDate());
                     // Compared against epoch milliseconds, so getEndTime() must use the same unit.
@@ -371,9 +371,9 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                         args.putBoolean("bIsEndRunFutureDate", false);
                     }
                     ReportDetailDialog dialog = new ReportDetailDialog();
-                    dialog.f2(true);
-                    dialog.F1(args);
-                    dialog.i2(fm, "");
+                    dialog.setCancelable(true);
+                    dialog.setArguments(args);
+                    dialog.show(fm, "");
                 }
             }
         });

@@ -12,7 +12,6 @@ import data.ReportDetails;
 import data.ReportEntry;
 import data.SectionEntry;
 
-import detail.StatusDetailDialog;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -53,7 +52,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
     private DateTimeHelper dateFormatter;
     private Context context;
     private LayoutInflater inflater;
-    private ReminderItem.ReportActions actions;
+    private BillAdapter.AdapterHost actions;
     Menu menu;
     private ActionMode actionMode;
 
@@ -109,9 +108,9 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
         inflater = LayoutInflater.from(ctx);
 
         this.categoryIcons = categoryIcons;
-        // The context must implement ReminderItem.ReportActions or construction throws
+        // The context must implement BillAdapter.AdapterHost or construction throws
         // ClassCastException. Later code also casts it to AppCompatActivity and FragmentActivity.
-        this.actions = (ReminderItem.ReportActions) context;
+        this.actions = (BillAdapter.AdapterHost) context;
 
         // The resolved colorPrimary becomes the background of selected rows; 0 gives an unselected
         // row a transparent background.
@@ -124,7 +123,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
 
         // Sets up the contextual menu
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             // Inflate a menu resource providing context menu items
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.menu_contextual, menu);
@@ -159,7 +158,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
         }
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false; // nothing to update
         }
 
@@ -175,7 +174,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                                 // opens, so the selection at confirm time is what gets deleted.
                                 actions.deleteItems(selectedIds);
                                 Toast.makeText(context, context.getString(R.string.delete_lists_message), Toast.LENGTH_LONG).show();
-                                actionMode.c();
+                                actionMode.finish();
                             }
                         });
                 return true;
@@ -194,13 +193,13 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                 // Rebinds every row so onBindViewHolder applies the highlight from the new
                 // selectedIds.
                 notifyDataSetChanged();
-                actionMode.r(context.getResources()
+                actionMode.setTitle(context.getResources()
                         .getQuantityString(R.plurals.numberOfSelectedItems, selectedIds.size(), selectedIds.size()));
                 return true;
             } else if (item.getItemId() == R.id.action_reset) {
                 selectedIds = new ArrayList();
                 notifyDataSetChanged();
-                actionMode.c();
+                actionMode.finish();
                 return true;
             } else if (item.getItemId() == R.id.CATEGORY_1 || item.getItemId() == R.id.CATEGORY_2 ||
                     item.getItemId() == R.id.CATEGORY_3 || item.getItemId() == R.id.CATEGORY_4 ||
@@ -217,7 +216,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
 
                 actions.assignCategory(selectedIds, category);
                 Toast.makeText(context, context.getString(R.string.assign_category_single_resume, item.getTitle()), Toast.LENGTH_LONG).show();
-                actionMode.c();
+                actionMode.finish();
                 return true;
             }
             return false;
@@ -237,7 +236,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
     };
 
     public void finishSelection() {
-        if (actionMode != null) actionMode.c();
+        if (actionMode != null) actionMode.finish();
     }
 
     /**
@@ -265,10 +264,10 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
             // Removing the last selected entry ends the action mode, which then resets the
             // selection through onDestroyActionMode.
             if (selectedIds.size() > 0) {
-                actionMode.r(context.getResources()
+                actionMode.setTitle(context.getResources()
                         .getQuantityString(R.plurals.numberOfSelectedItems, selectedIds.size(), selectedIds.size()));
             } else {
-                actionMode.c();
+                actionMode.finish();
             }
         }
     }
@@ -416,7 +415,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                                 actionMode = ((AppCompatActivity) context).startSupportActionMode(actionModeCallback);
                             }
                         }
-                        toggleSelection(holder, holder.j());
+                        toggleSelection(holder, holder.getAdapterPosition());
                         return true;
                     }
                 });
@@ -425,10 +424,10 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                     @Override
                     public void onClick(View v) {
                         if (inSelectionMode) {
-                            toggleSelection(holder, holder.j());
+                            toggleSelection(holder, holder.getAdapterPosition());
                         } else {
                             ReportEntry reportEntry =
-                                    (ReportEntry) items.get(holder.j());
+                                    (ReportEntry) items.get(holder.getAdapterPosition());
                             // Create a bundle for the data
                             ReportDetails item = reportEntry.getReport();
                             // These keys are what ReportDetailDialog and StatusDetailDialog read.
@@ -463,9 +462,9 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                             if (mode == 1) {
                                 bundle.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(item.getEndTime()));
                                 ReportDetailDialog reminderDialog = new ReportDetailDialog();
-                                reminderDialog.f2(true);
-                                reminderDialog.F1(bundle);
-                                reminderDialog.i2(manager, "");
+                                reminderDialog.setCancelable(true);
+                                reminderDialog.setArguments(bundle);
+                                reminderDialog.show(manager, "");
                             } else if (mode == 2) {
                                 bundle.putString("bSTATUS", item.getEndDate());
                                 if (item.getEndTime() > Calendar.getInstance().getTimeInMillis()) {
@@ -481,10 +480,10 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                                     bundle.putBoolean("bIsEndRunFutureDate", false);
                                 }
 
-                                StatusDetailDialog reminderDialog = new StatusDetailDialog();
-                                reminderDialog.f2(true);
-                                reminderDialog.F1(bundle);
-                                reminderDialog.i2(manager, "");
+                                ui.ReportDetailDialog reminderDialog = new ui.ReportDetailDialog();
+                                reminderDialog.setCancelable(true);
+                                reminderDialog.setArguments(bundle);
+                                reminderDialog.show(manager, "");
                             }
 
                         }

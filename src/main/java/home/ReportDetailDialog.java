@@ -41,7 +41,7 @@ public class ReportDetailDialog extends DialogFragment {
 
         @Override
         public void onClick(View v) {
-            ReportDetailDialog.this.V1();
+            ReportDetailDialog.this.dismiss();
             activity.reopenItem(reportId);
         }
     };
@@ -50,7 +50,7 @@ public class ReportDetailDialog extends DialogFragment {
 
         @Override
         public void onClick(View v) {
-            ReportDetailDialog.this.V1();
+            ReportDetailDialog.this.dismiss();
             activity.editItem(reportId);
         }
     };
@@ -59,7 +59,7 @@ public class ReportDetailDialog extends DialogFragment {
 
         @Override
         public void onClick(View v) {
-            ReportDetailDialog.this.V1();
+            ReportDetailDialog.this.dismiss();
         }
     };
 
@@ -70,16 +70,16 @@ public class ReportDetailDialog extends DialogFragment {
             // When fontSize is 1, the restore asks for confirmation first; any other value
             // restores at once.
             if (activity.fontSize == 1)
-                DialogHelper.showMessageDialog(s(), getString(R.string.ask_archive_list_message),
+                DialogHelper.showMessageDialog(getActivity(), getString(R.string.ask_archive_list_message),
                         new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                ReportDetailDialog.this.V1();
+                                ReportDetailDialog.this.dismiss();
                                 activity.restoreItem(reportId);
                             }
                         });
             else {
-                ReportDetailDialog.this.V1();
+                ReportDetailDialog.this.dismiss();
                 activity.restoreItem(reportId);
             }
         }
@@ -88,7 +88,7 @@ public class ReportDetailDialog extends DialogFragment {
     private View.OnClickListener menuClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PopupMenu popup = new PopupMenu(s(), v);
+            PopupMenu popup = new PopupMenu(getActivity(), v);
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -120,7 +120,7 @@ public class ReportDetailDialog extends DialogFragment {
         public void onClick(View v) {
             // The sharing flag is set on the activity before the chooser starts.
             activity.sharing = true;
-            Bundle data = x();
+            Bundle data = getArguments();
             String tag = "===================\n" + getString(R.string.report);
             // bRELATIVE_DATE and bDESC must be non-null. Empty values are left out of the shared
             // text.
@@ -174,22 +174,22 @@ public class ReportDetailDialog extends DialogFragment {
     };
 
     @Override
-    public void M0() {
-        super.M0();
-        ReportDetailDialog.this.V1();
+    public void onPause() {
+        super.onPause();
+        ReportDetailDialog.this.dismiss();
     }
 
     private void openEdit() {
-        ReportDetailDialog.this.V1();
+        ReportDetailDialog.this.dismiss();
         activity.archiveItem(reportId);
     }
 
     private void confirmRemove() {
-        DialogHelper.showMessageDialog(s(), getString(R.string.ask_restore_report_message),
+        DialogHelper.showMessageDialog(getActivity(), getString(R.string.ask_restore_report_message),
                 new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        ReportDetailDialog.this.V1();
+                        ReportDetailDialog.this.dismiss();
                         activity.deleteItem(reportId);
                     }
                 });
@@ -199,14 +199,14 @@ public class ReportDetailDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The host activity must be an Activity_List, or this cast throws ClassCastException.
-        activity = (Activity_List) s();
+        activity = (Activity_List) getActivity();
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(1);
         dialog.getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.fragment_dialog_detail_report);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
-        Bundle args = x();
+        Bundle args = getArguments();
         reportId = args.getInt("bID");
 
         TextView reopenButton = dialog.findViewById(R.id.reopen);
@@ -296,7 +296,7 @@ public class ReportDetailDialog extends DialogFragment {
             categoryTxt.setText(activity.prefs.getString(getString(R.string.key_category_4),
                     getString(R.string.category_4_default)));
             categoryTxt.setBackground(ContextCompat.getDrawable(activity, R.drawable.category_start_green));
-            categoryTxt.setTextColor(ContextCompat.c(activity, android.R.color.black));
+            categoryTxt.setTextColor(ContextCompat.getColor(activity, android.R.color.black));
         }
 
         if (!args.getString("bDESC").isEmpty()) {

@@ -20,7 +20,7 @@ public class Bg_Worker extends Worker {
 
     /**
      * Acts only while getStatus reports the reminder both active and snoozed; otherwise nothing is
-     * shown. Result.b() is returned in every case.
+     * shown. Result.success() is returned in every case.
      */
     @Override
     public ListenableWorker.Result doWork() {
@@ -49,6 +49,6 @@ public class Bg_Worker extends Worker {
             }
             new ReminderNotifier().showReminder(getApplicationContext(), myID, myTitle, myDesc, myRepeat, myRepeat_Type, isAdvanceNotification);
         }
-        return ListenableWorker.Result.b();
+        return ListenableWorker.Result.success();
     }
 }

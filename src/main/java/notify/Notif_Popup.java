@@ -17,10 +17,12 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.VibrationEffect;
@@ -359,6 +361,21 @@ public class Notif_Popup extends PermissionsActivity {
             public void handleOnBackPressed() {
             }
         });
+
+        // -- Close when this reminder is reported done elsewhere, for the popup's whole life -- //
+        // "_ACTION_DONE" is the app's own implicit broadcast, so the receiver need not be exported.
+        IntentFilter doneFilter = new IntentFilter("_ACTION_DONE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(this.finishReceiver, doneFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.finishReceiver, doneFilter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(this.finishReceiver);
+        super.onDestroy();
     }
 
 

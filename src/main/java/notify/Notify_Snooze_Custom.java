@@ -6,7 +6,7 @@ import app.util.Dialogs;
 import app.util.DateTimeHelper;
 import app.util.ThemeHelper;
 import reminder.ReminderManager;
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -209,9 +209,9 @@ public class Notify_Snooze_Custom extends Activity {
 
 
         // Get the colors from the theme.
-        selectedColor = ColorUtils.resolveColor(getLayoutInflater().getContext(), 2130968825, Color.GREEN);
-        defaultColor = ColorUtils.resolveColor(getLayoutInflater().getContext(), 2130968584, Color.GREEN);
-        textColor = ColorUtils.resolveColor(getLayoutInflater().getContext(), 2130968589, Color.GREEN);
+        selectedColor = MaterialColors.getColor(getLayoutInflater().getContext(), R.attr.colorItemSelected, Color.GREEN);
+        defaultColor = MaterialColors.getColor(getLayoutInflater().getContext(), R.attr.colorButtonBackground, Color.GREEN);
+        textColor = MaterialColors.getColor(getLayoutInflater().getContext(), R.attr.colorItemText, Color.GREEN);
 
         // Read the picker style and the date and time formats from the preferences.
         SharedPreferences defPref = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());

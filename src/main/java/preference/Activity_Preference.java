@@ -184,8 +184,8 @@ public class Activity_Preference extends PermissionsActivity {
                 // parentheses.
                 Dialogs.showTitledMessage(
                         couponPref.getContext(),
-                        getString(R.string.list_label_coupon_title),
-                        getString(R.string.list_label_coupon_description) + " (" + getString(R.string.list_label_coupon_email) + ")");
+                        getString(R.string.list_label_coupon_description) + " (" + getString(R.string.list_label_coupon_email) + ")",
+                        getString(R.string.list_label_coupon_title));
                 return false;
             });
         }
@@ -239,8 +239,8 @@ public class Activity_Preference extends PermissionsActivity {
                 public boolean onPreferenceClick(Preference preference) {
                     Dialogs.showTitledMessage(
                             about.getContext(),
-                            getString(R.string.pref_title_about),
-                            getString(R.string.pref_message_about));
+                            getString(R.string.pref_message_about),
+                            getString(R.string.pref_title_about));
                     return false;
                 }
             });

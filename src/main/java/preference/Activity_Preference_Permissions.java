@@ -695,7 +695,7 @@ public class Activity_Preference_Permissions extends AppCompatActivity {
                     public void onConfirm() {
                         // Regular reminders are reset first, then the summary alarm is
                         // rescheduled. The toast shows only after both calls return.
-                        new Alarm_Receiver().resetAlarms(view.getContext(), "oNORMAL");
+                        new Alarm_Receiver().rescheduleAll(view.getContext(), "oNORMAL");
                         new Alarm_Receiver_Summary().rescheduleAlarm(view.getContext());
                         // The done message is shown with no check on whether the two calls above
                         // succeeded.

@@ -70,8 +70,8 @@ public class Activity_Preference_Sub extends AppCompatActivity {
         WindowInsetsHelper.applyTopInsets(MyToolbar);
         WindowInsetsHelper.applyBottomInsets(bottomPadding);
         setSupportActionBar(MyToolbar);
-        if (O() != null) {
-            O().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         TextView summary = findViewById(R.id.text_summary);
 
@@ -104,35 +104,35 @@ public class Activity_Preference_Sub extends AppCompatActivity {
                 }
             }
 
-            F().l().b(R.id.frame_container, new NotificationSettingsFragment()).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new NotificationSettingsFragment()).commit();
         } else if (screenKey.equals(getString(R.string.bKEY_CHANNELS))) {
             this.setTitle(R.string.bTITLE_CHANNELS);
             summary.setVisibility(View.VISIBLE);
             summary.setText(R.string.bSUMMARY_CHANNELS);
-            F().l().b(R.id.frame_container, new ChannelListFragment()).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new ChannelListFragment()).commit();
         } else if (screenKey.equals(getString(R.string.bKEY_SNOOZE))) {
             this.setTitle(R.string.bTITLE_SNOOZE);
             summary.setVisibility(View.VISIBLE);
             summary.setText(R.string.bSUMMARY_SNOOZE);
-            F().l().b(R.id.frame_container, new SnoozeSettingsFragment()).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new SnoozeSettingsFragment()).commit();
         } else if (screenKey.equals(getString(R.string.bKEY_THEME))) {
             this.setTitle(R.string.bTITLE_THEME);
             summary.setVisibility(View.VISIBLE);
             summary.setText(R.string.bSUMMARY_THEME);
-            F().l().b(R.id.frame_container, new ThemeSettingsFragment()).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new ThemeSettingsFragment()).commit();
         } else if (screenKey.equals(getString(R.string.bKEY_PERIOD))) {
             this.setTitle(R.string.bTITLE_PERIOD);
             summary.setVisibility(View.VISIBLE);
             summary.setText(R.string.bSUMMARY_PERIOD);
-            F().l().b(R.id.frame_container, new PeriodSettingsFragment()).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new PeriodSettingsFragment()).commit();
         } else if (screenKey.equals(getString(R.string.bKEY_QUIETTIME))) {
             this.setTitle(R.string.bTITLE_QUIETTIME);
             summary.setVisibility(View.VISIBLE);
             summary.setText(R.string.bSUMMARY_QUIETTIME);
-            F().l().b(R.id.frame_container, new QuietTimeFragment()).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new QuietTimeFragment()).commit();
         } else if (screenKey.equals(getString(R.string.bKEY_LOCALE))) {
             this.setTitle(R.string.bTITLE_LOCALE);
-            F().l().o(R.id.frame_container, new LocaleSettingsFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new LocaleSettingsFragment()).commit();
         }
 
     }
@@ -143,26 +143,26 @@ public class Activity_Preference_Sub extends AppCompatActivity {
      */
     public static class NotificationSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         @Override
-        public void T0() {
-            super.T0();
-            // Undone in U0. Keep the two in step so the store never holds a listener for a
+        public void onStart() {
+            super.onStart();
+            // Undone in onStop. Keep the two in step so the store never holds a listener for a
             // fragment that is gone.
-            V1().y().registerOnSharedPreferenceChangeListener(this);
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void U0() {
-            super.U0();
-            V1().y().unregisterOnSharedPreferenceChangeListener(this);
+        public void onStop() {
+            super.onStop();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Z1(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_notifications, rootKey);
             // Called by hand so the click handlers are bound once when the screen is built. This
             // fragment's handler ignores both arguments, so null and "" are harmless.
             onSharedPreferenceChanged(null, "");
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(z());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             Preference dateCategory = findPreference(getString(R.string.bKEY_DATECATEGORY));
             Preference timeCategory = findPreference(getString(R.string.bKEY_TIMECATEGORY));
             Preference timedCategory = findPreference(getString(R.string.bKEY_TIMEDCATEGORY));
@@ -171,11 +171,11 @@ public class Activity_Preference_Sub extends AppCompatActivity {
 
             // Titles come from the user's category names, stored under the _NAME keys, with the
             // string resources as fallback.
-            dateCategory.w0(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
-            timeCategory.w0(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
-            timedCategory.w0(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
-            yearlyCategory.w0(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
-            locationCategory.w0(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
+            dateCategory.setTitle(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
+            timeCategory.setTitle(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
+            timedCategory.setTitle(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
+            yearlyCategory.setTitle(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
+            locationCategory.setTitle(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
         }
 
         /**
@@ -185,7 +185,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void bindChannelPreference(String key, String category) {
             Preference preference = findPreference(key);
-            preference.q0(preference1 -> {
+            preference.setOnPreferenceClickListener(preference1 -> {
                 // The first tap after the permission was found missing goes to the app-level page,
                 // where notifications can be allowed. Clearing the flag sends later taps to the
                 // channel page.
@@ -205,26 +205,26 @@ public class Activity_Preference_Sub extends AppCompatActivity {
                 startActivity(i);
                 return false;
             });
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.i());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
             // CHANNEL_20..CHANNEL_50 map in order to C1..C4 and ICON1..ICON4. CHANNEL_10 and
             // CHANNEL_60 match no case and keep the look the XML gives them. An icon index never
             // stored reads as 0.
             switch (category) {
                 case "CHANNEL_20":
-                    preference.i().setTheme(colorMapper.getThemeId("C1"));
-                    preference.l0(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON1), 0)));
+                    preference.getContext().setTheme(colorMapper.getThemeId("C1"));
+                    preference.setIcon(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON1), 0)));
                     break;
                 case "CHANNEL_30":
-                    preference.i().setTheme(colorMapper.getThemeId("C2"));
-                    preference.l0(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON2), 0)));
+                    preference.getContext().setTheme(colorMapper.getThemeId("C2"));
+                    preference.setIcon(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON2), 0)));
                     break;
                 case "CHANNEL_40":
-                    preference.i().setTheme(colorMapper.getThemeId("C3"));
-                    preference.l0(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON3), 0)));
+                    preference.getContext().setTheme(colorMapper.getThemeId("C3"));
+                    preference.setIcon(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON3), 0)));
                     break;
                 case "CHANNEL_50":
-                    preference.i().setTheme(colorMapper.getThemeId("C4"));
-                    preference.l0(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON4), 0)));
+                    preference.getContext().setTheme(colorMapper.getThemeId("C4"));
+                    preference.setIcon(colorMapper.getIconId(prefs.getInt(getString(R.string.bKEY_THEME_ICON4), 0)));
                     break;
             }
         }
@@ -234,7 +234,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void bindAppNotificationPreference(String key) {
             Preference preference = findPreference(key);
-            preference.q0(preference1 -> {
+            preference.setOnPreferenceClickListener(preference1 -> {
                 startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, "alarm.clock.calendar.reminder"));
@@ -243,22 +243,22 @@ public class Activity_Preference_Sub extends AppCompatActivity {
         }
 
         /**
-         * The entry gets x0(true) and a handler only on this manufacturer, and only when the
+         * The entry gets setVisible(true) and a handler only on this manufacturer, and only when the
          * not_fullscreen bool is false. Otherwise it is left exactly as declared in the XML.
          */
         private void bindFlashNotificationPreference(String key) {
             if ("samsung".equals(Build.MANUFACTURER.toLowerCase())) {
-                if (!T().getBoolean(R.bool.not_fullscreen)) {
+                if (!getResources().getBoolean(R.bool.not_fullscreen)) {
                     Preference preference = findPreference(key);
-                    preference.x0(true);
-                    preference.q0(preference1 -> {
+                    preference.setVisible(true);
+                    preference.setOnPreferenceClickListener(preference1 -> {
                         try {
                             Intent intent = new Intent(Intent.makeMainActivity(new ComponentName("com.samsung.accessibility",
                                     "com.samsung.accessibility.Activities$FlashNotificationActivity")));
                             // resolveActivity returns null when no installed app has this
                             // component. In that case, and when startActivity throws, the help
                             // page opens instead.
-                            if (intent.resolveActivity(x1().getPackageManager()) != null)
+                            if (intent.resolveActivity(requireActivity().getPackageManager()) != null)
                                 startActivity(intent);
                             else
                                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -296,22 +296,22 @@ public class Activity_Preference_Sub extends AppCompatActivity {
      */
     public static class ChannelListFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         @Override
-        public void T0() {
-            super.T0();
-            V1().y().registerOnSharedPreferenceChangeListener(this);
+        public void onStart() {
+            super.onStart();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void U0() {
-            super.U0();
-            V1().y().unregisterOnSharedPreferenceChangeListener(this);
+        public void onStop() {
+            super.onStop();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Z1(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_channels, rootKey);
             onSharedPreferenceChanged(null, "");
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(z());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             // Each key must name a ListPreference in pref_channels, or the cast throws before any
             // summary is set.
             Preference dateCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_DEF));
@@ -320,36 +320,36 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             Preference yearlyCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_LOC));
             Preference locationCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_YEAR));
             ListPreference masterCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_MASTER));
-            masterCategory.J0(getString(R.string.bTITLE_CHANNELS) + " - " + getString(R.string.bALERT_CHANNELS));
+            masterCategory.setDialogTitle(getString(R.string.bTITLE_CHANNELS) + " - " + getString(R.string.bALERT_CHANNELS));
 
-            dateCategory.w0(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
-            timeCategory.w0(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
-            timedCategory.w0(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
-            yearlyCategory.w0(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
-            locationCategory.w0(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
+            dateCategory.setTitle(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
+            timeCategory.setTitle(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
+            timedCategory.setTitle(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
+            yearlyCategory.setTitle(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
+            locationCategory.setTitle(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
             int iconInt1 = prefs.getInt(getString(R.string.bKEY_THEME_ICON1), 0);
             int iconInt2 = prefs.getInt(getString(R.string.bKEY_THEME_ICON2), 0);
             int iconInt3 = prefs.getInt(getString(R.string.bKEY_THEME_ICON3), 0);
             int iconInt4 = prefs.getInt(getString(R.string.bKEY_THEME_ICON4), 0);
-            timeCategory.i().setTheme(colorMapper.getThemeId("C1"));
-            timeCategory.l0(colorMapper.getIconId(iconInt1));
-            timedCategory.i().setTheme(colorMapper.getThemeId("C2"));
-            timedCategory.l0(colorMapper.getIconId(iconInt2));
-            yearlyCategory.i().setTheme(colorMapper.getThemeId("C3"));
-            yearlyCategory.l0(colorMapper.getIconId(iconInt3));
-            locationCategory.i().setTheme(colorMapper.getThemeId("C4"));
-            locationCategory.l0(colorMapper.getIconId(iconInt4));
+            timeCategory.getContext().setTheme(colorMapper.getThemeId("C1"));
+            timeCategory.setIcon(colorMapper.getIconId(iconInt1));
+            timedCategory.getContext().setTheme(colorMapper.getThemeId("C2"));
+            timedCategory.setIcon(colorMapper.getIconId(iconInt2));
+            yearlyCategory.getContext().setTheme(colorMapper.getThemeId("C3"));
+            yearlyCategory.setIcon(colorMapper.getIconId(iconInt3));
+            locationCategory.getContext().setTheme(colorMapper.getThemeId("C4"));
+            locationCategory.setIcon(colorMapper.getIconId(iconInt4));
         }
 
         /**
          * A non-empty value is written first. The summary then shows the entry for the current
-         * value, so the index K0 returns for that value must lie within entries.
+         * value, so the index findIndexOfValue returns for that value must lie within entries.
          */
         private void bindListPreference(String key, String value) {
             ListPreference preference = (ListPreference) findPreference(key);
-            CharSequence[] entries = preference.L0();
-            if (!value.isEmpty()) preference.S0(value);
-            preference.t0(entries[preference.K0(preference.O0())]);
+            CharSequence[] entries = preference.getEntries();
+            if (!value.isEmpty()) preference.setValue(value);
+            preference.setSummary(entries[preference.findIndexOfValue(preference.getValue())]);
         }
 
         /**
@@ -358,16 +358,16 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void syncListPreferences() {
             ListPreference listPreference = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_MASTER));
-            String value = listPreference.O0();
+            String value = listPreference.getValue();
             if (!value.isEmpty()) {
                 bindListPreference(getString(R.string.bKEY_CHANNEL_DEF), value);
                 bindListPreference(getString(R.string.bKEY_CHANNEL_DATE), value);
                 bindListPreference(getString(R.string.bKEY_CHANNEL_TIME), value);
                 bindListPreference(getString(R.string.bKEY_CHANNEL_LOC), value);
                 bindListPreference(getString(R.string.bKEY_CHANNEL_YEAR), value);
-                // The sixth list is updated here too, though it gets no title or icon in Z1.
+                // The sixth list is updated here too, though it gets no title or icon in onCreatePreferences.
                 bindListPreference(getString(R.string.bKEY_CHANNEL_NOTIFICATIONS), value);
-                listPreference.S0("");
+                listPreference.setValue("");
             }
         }
 
@@ -393,22 +393,22 @@ public class Activity_Preference_Sub extends AppCompatActivity {
      */
     public static class SnoozeSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         @Override
-        public void T0() {
-            super.T0();
-            V1().y().registerOnSharedPreferenceChangeListener(this);
+        public void onStart() {
+            super.onStart();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void U0() {
-            super.U0();
-            V1().y().unregisterOnSharedPreferenceChangeListener(this);
+        public void onStop() {
+            super.onStop();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Z1(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_snooze, rootKey);
             onSharedPreferenceChanged(null, "");
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(z());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             EditTextPreference dateCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_DEF));
             EditTextPreference timeCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_DATE));
             EditTextPreference timedCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_TIME));
@@ -420,30 +420,30 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             // For example "<snooze title> (<in minutes>)". The master adds a new line and the
             // channel alert text below it.
             String dialogTitle = getString(R.string.bTITLE_SNOOZE) + " (" + getString(R.string.in_minutes) + ")";
-            dateCategory.J0(dialogTitle);
-            timeCategory.J0(dialogTitle);
-            timedCategory.J0(dialogTitle);
-            yearlyCategory.J0(dialogTitle);
-            locationCategory.J0(dialogTitle);
-            masterCategory.J0(dialogTitle + "\n- " + getString(R.string.bALERT_CHANNELS));
+            dateCategory.setDialogTitle(dialogTitle);
+            timeCategory.setDialogTitle(dialogTitle);
+            timedCategory.setDialogTitle(dialogTitle);
+            yearlyCategory.setDialogTitle(dialogTitle);
+            locationCategory.setDialogTitle(dialogTitle);
+            masterCategory.setDialogTitle(dialogTitle + "\n- " + getString(R.string.bALERT_CHANNELS));
 
-            dateCategory.w0(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
-            timeCategory.w0(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
-            timedCategory.w0(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
-            yearlyCategory.w0(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
-            locationCategory.w0(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
+            dateCategory.setTitle(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
+            timeCategory.setTitle(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
+            timedCategory.setTitle(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
+            yearlyCategory.setTitle(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
+            locationCategory.setTitle(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
             int iconInt1 = prefs.getInt(getString(R.string.bKEY_THEME_ICON1), 0);
             int iconInt2 = prefs.getInt(getString(R.string.bKEY_THEME_ICON2), 0);
             int iconInt3 = prefs.getInt(getString(R.string.bKEY_THEME_ICON3), 0);
             int iconInt4 = prefs.getInt(getString(R.string.bKEY_THEME_ICON4), 0);
-            timeCategory.i().setTheme(colorMapper.getThemeId("C1"));
-            timeCategory.l0(colorMapper.getIconId(iconInt1));
-            timedCategory.i().setTheme(colorMapper.getThemeId("C2"));
-            timedCategory.l0(colorMapper.getIconId(iconInt2));
-            yearlyCategory.i().setTheme(colorMapper.getThemeId("C3"));
-            yearlyCategory.l0(colorMapper.getIconId(iconInt3));
-            locationCategory.i().setTheme(colorMapper.getThemeId("C4"));
-            locationCategory.l0(colorMapper.getIconId(iconInt4));
+            timeCategory.getContext().setTheme(colorMapper.getThemeId("C1"));
+            timeCategory.setIcon(colorMapper.getIconId(iconInt1));
+            timedCategory.getContext().setTheme(colorMapper.getThemeId("C2"));
+            timedCategory.setIcon(colorMapper.getIconId(iconInt2));
+            yearlyCategory.getContext().setTheme(colorMapper.getThemeId("C3"));
+            yearlyCategory.setIcon(colorMapper.getIconId(iconInt3));
+            locationCategory.getContext().setTheme(colorMapper.getThemeId("C4"));
+            locationCategory.setIcon(colorMapper.getIconId(iconInt4));
         }
 
         /**
@@ -454,16 +454,16 @@ public class Activity_Preference_Sub extends AppCompatActivity {
         private void bindEditTextPreference(String key, String value) {
             EditTextPreference preference = (EditTextPreference) findPreference(key);
             if (value.isEmpty()) {
-                String editTextValue = preference.L0().replaceAll("[^0-9]", "");
+                String editTextValue = preference.getText().replaceAll("[^0-9]", "");
                 if (editTextValue.length() > 5) editTextValue = editTextValue.substring(0, 5);
-                preference.M0(editTextValue);
-            } else preference.M0(value);
+                preference.setText(editTextValue);
+            } else preference.setText(value);
             // Empty text and "0" both end up as "0", so parseInt below always has digits. "007" is
             // kept as stored and parses as 7.
-            if (preference.L0().isEmpty() | preference.L0().equals("0")) preference.M0("0");
+            if (preference.getText().isEmpty() | preference.getText().equals("0")) preference.setText("0");
             // The number picks the plural form and fills it in, e.g. 1 uses the singular minutes
             // string.
-            preference.t0(T().getQuantityString(R.plurals.minutes, Integer.parseInt(preference.L0()), Integer.parseInt(preference.L0())));
+            preference.setSummary(getResources().getQuantityString(R.plurals.minutes, Integer.parseInt(preference.getText()), Integer.parseInt(preference.getText())));
         }
 
         /**
@@ -474,8 +474,8 @@ public class Activity_Preference_Sub extends AppCompatActivity {
         private void syncEditTextPreferences() {
             try {
                 EditTextPreference masterPreference = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_MASTER));
-                String value = masterPreference.L0().replaceAll("[^0-9]", "");
-                masterPreference.M0("");
+                String value = masterPreference.getText().replaceAll("[^0-9]", "");
+                masterPreference.setText("");
                 if (!TextUtils.isEmpty(value)) {
                     bindEditTextPreference(getString(R.string.bKEY_SNOOZE_DEF), value);
                     bindEditTextPreference(getString(R.string.bKEY_SNOOZE_DATE), value);
@@ -508,19 +508,19 @@ public class Activity_Preference_Sub extends AppCompatActivity {
      */
     public static class ThemeSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         @Override
-        public void T0() {
-            super.T0();
-            V1().y().registerOnSharedPreferenceChangeListener(this);
+        public void onStart() {
+            super.onStart();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void U0() {
-            super.U0();
-            V1().y().unregisterOnSharedPreferenceChangeListener(this);
+        public void onStop() {
+            super.onStop();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Z1(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_theme, rootKey);
             onSharedPreferenceChanged(null, "");
             // DATE, TIME, LOC and YEAR map to C1..C4, the same order as ICON1..ICON4 in the
@@ -537,11 +537,11 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void bindThemePreference(String key, String defValue, String prefKey, String c) {
             Preference preference = findPreference(key);
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.i());
-            preference.t0(prefs.getString(key, defValue));
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
+            preference.setSummary(prefs.getString(key, defValue));
             int iconInt = prefs.getInt(prefKey, 0);
-            preference.i().setTheme(colorMapper.getThemeId(c));
-            preference.l0(colorMapper.getIconId(iconInt));
+            preference.getContext().setTheme(colorMapper.getThemeId(c));
+            preference.setIcon(colorMapper.getIconId(iconInt));
         }
 
         /**
@@ -549,14 +549,14 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void bindEditTextDefault(String key, String defValue) {
             EditTextPreference preference = (EditTextPreference) findPreference(key);
-            if (preference.L0().isEmpty()) preference.M0(defValue);
-            preference.t0(preference.L0());
+            if (preference.getText().isEmpty()) preference.setText(defValue);
+            preference.setSummary(preference.getText());
         }
 
         private void bindCategoryPreference(String key, String category) {
             Preference preference = findPreference(key);
-            preference.q0(preference1 -> {
-                Intent i = new Intent(preference.i(), Activity_Categories.class);
+            preference.setOnPreferenceClickListener(preference1 -> {
+                Intent i = new Intent(preference.getContext(), Activity_Categories.class);
                 i.putExtra("bCATEGORY", category);
                 startActivity(i);
                 return false;
@@ -578,15 +578,15 @@ public class Activity_Preference_Sub extends AppCompatActivity {
                 Preference preference4 = findPreference(getString(R.string.bKEY_YEAR_NAME));
                 // Every empty name falls back to its default string, so NotificationHelper always
                 // gets five non-empty names.
-                String c = (preference.L0().isEmpty()) ? getString(R.string.bVALUE_DEF_NAME) : preference.L0();
-                String color1 = (!preference1.z().equals("")) ? (String) preference1.z() : getString(R.string.bVALUE_DATE_NAME);
-                String color2 = (!preference2.z().equals("")) ? (String) preference2.z() : getString(R.string.bVALUE_TIME_NAME);
-                String color3 = (!preference3.z().equals("")) ? (String) preference3.z() : getString(R.string.bVALUE_LOC_NAME);
-                String color4 = (!preference4.z().equals("")) ? (String) preference4.z() : getString(R.string.bVALUE_YEAR_NAME);
+                String c = (preference.getText().isEmpty()) ? getString(R.string.bVALUE_DEF_NAME) : preference.getText();
+                String color1 = (!preference1.getSummary().equals("")) ? (String) preference1.getSummary() : getString(R.string.bVALUE_DATE_NAME);
+                String color2 = (!preference2.getSummary().equals("")) ? (String) preference2.getSummary() : getString(R.string.bVALUE_TIME_NAME);
+                String color3 = (!preference3.getSummary().equals("")) ? (String) preference3.getSummary() : getString(R.string.bVALUE_LOC_NAME);
+                String color4 = (!preference4.getSummary().equals("")) ? (String) preference4.getSummary() : getString(R.string.bVALUE_YEAR_NAME);
                 // The instance is not kept; only its constructor's effect matters. key must name a
                 // preference on this screen, or the lookup fails, the catch logs it, and nothing
                 // is passed on.
-                new NotificationHelper(findPreference(key).i(), c, color1, color2, color3, color4);
+                new NotificationHelper(findPreference(key).getContext(), c, color1, color2, color3, color4);
             } catch (Exception e) {
                 Log.d("rarara", e.getMessage() + "g");
             }
@@ -598,54 +598,54 @@ public class Activity_Preference_Sub extends AppCompatActivity {
      */
     public static class PeriodSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         @Override
-        public void T0() {
-            super.T0();
-            V1().y().registerOnSharedPreferenceChangeListener(this);
+        public void onStart() {
+            super.onStart();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void U0() {
-            super.U0();
-            V1().y().unregisterOnSharedPreferenceChangeListener(this);
+        public void onStop() {
+            super.onStop();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Z1(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_period, rootKey);
             onSharedPreferenceChanged(null, "");
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(z());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             Preference dateCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_DEF));
             Preference timeCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_DATE));
             Preference timedCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_TIME));
             Preference yearlyCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_LOC));
             Preference locationCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_YEAR));
             ListPreference masterCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_MASTER));
-            masterCategory.J0(getString(R.string.bTITLE_PERIOD) + " - " + getString(R.string.bALERT_CHANNELS));
+            masterCategory.setDialogTitle(getString(R.string.bTITLE_PERIOD) + " - " + getString(R.string.bALERT_CHANNELS));
 
-            dateCategory.w0(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
-            timeCategory.w0(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
-            timedCategory.w0(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
-            yearlyCategory.w0(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
-            locationCategory.w0(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
+            dateCategory.setTitle(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
+            timeCategory.setTitle(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
+            timedCategory.setTitle(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
+            yearlyCategory.setTitle(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
+            locationCategory.setTitle(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
             int iconInt1 = prefs.getInt(getString(R.string.bKEY_THEME_ICON1), 0);
             int iconInt2 = prefs.getInt(getString(R.string.bKEY_THEME_ICON2), 0);
             int iconInt3 = prefs.getInt(getString(R.string.bKEY_THEME_ICON3), 0);
             int iconInt4 = prefs.getInt(getString(R.string.bKEY_THEME_ICON4), 0);
-            timeCategory.i().setTheme(colorMapper.getThemeId("C1"));
-            timeCategory.l0(colorMapper.getIconId(iconInt1));
-            timedCategory.i().setTheme(colorMapper.getThemeId("C2"));
-            timedCategory.l0(colorMapper.getIconId(iconInt2));
-            yearlyCategory.i().setTheme(colorMapper.getThemeId("C3"));
-            yearlyCategory.l0(colorMapper.getIconId(iconInt3));
-            locationCategory.i().setTheme(colorMapper.getThemeId("C4"));
-            locationCategory.l0(colorMapper.getIconId(iconInt4));
+            timeCategory.getContext().setTheme(colorMapper.getThemeId("C1"));
+            timeCategory.setIcon(colorMapper.getIconId(iconInt1));
+            timedCategory.getContext().setTheme(colorMapper.getThemeId("C2"));
+            timedCategory.setIcon(colorMapper.getIconId(iconInt2));
+            yearlyCategory.getContext().setTheme(colorMapper.getThemeId("C3"));
+            yearlyCategory.setIcon(colorMapper.getIconId(iconInt3));
+            locationCategory.getContext().setTheme(colorMapper.getThemeId("C4"));
+            locationCategory.setIcon(colorMapper.getIconId(iconInt4));
         }
 
         private void bindListPreference(String key, String value) {
             ListPreference preference = (ListPreference) findPreference(key);
-            CharSequence[] entries = preference.L0();
-            if (!value.isEmpty()) preference.S0(value);
-            preference.t0(entries[preference.K0(preference.O0())]);
+            CharSequence[] entries = preference.getEntries();
+            if (!value.isEmpty()) preference.setValue(value);
+            preference.setSummary(entries[preference.findIndexOfValue(preference.getValue())]);
         }
 
         /**
@@ -654,7 +654,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void syncListPreferences() {
             ListPreference listPreference = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_MASTER));
-            String value = listPreference.O0();
+            String value = listPreference.getValue();
             if (!value.isEmpty()) {
                 bindListPreference(getString(R.string.bKEY_PERIOD_DEF), value);
                 bindListPreference(getString(R.string.bKEY_PERIOD_DATE), value);
@@ -662,7 +662,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
                 bindListPreference(getString(R.string.bKEY_PERIOD_LOC), value);
                 bindListPreference(getString(R.string.bKEY_PERIOD_YEAR), value);
                 bindListPreference(getString(R.string.bKEY_PERIOD_NOTIFICATIONS), value);
-                listPreference.S0("");
+                listPreference.setValue("");
             }
         }
 
@@ -684,19 +684,19 @@ public class Activity_Preference_Sub extends AppCompatActivity {
      */
     public static class QuietTimeFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         @Override
-        public void T0() {
-            super.T0();
-            V1().y().registerOnSharedPreferenceChangeListener(this);
+        public void onStart() {
+            super.onStart();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void U0() {
-            super.U0();
-            V1().y().unregisterOnSharedPreferenceChangeListener(this);
+        public void onStop() {
+            super.onStop();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Z1(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_quiettime, rootKey);
             onSharedPreferenceChanged(null, "");
             // Taps open Activity_QuietTime with the key as "bSCREEN" and "-" as the default. These
@@ -708,36 +708,36 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             bindQuietTimePreference(getString(R.string.bKEY_QUIET_LOC));
             bindQuietTimePreference(getString(R.string.bKEY_QUIET_YEAR));
             bindQuietTimePreference(getString(R.string.bKEY_QUIET_NOTIFICATIONS));
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(z());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             Preference dateCategory = findPreference(getString(R.string.bKEY_QUIET_DEF));
             Preference timeCategory = findPreference(getString(R.string.bKEY_QUIET_DATE));
             Preference timedCategory = findPreference(getString(R.string.bKEY_QUIET_TIME));
             Preference yearlyCategory = findPreference(getString(R.string.bKEY_QUIET_LOC));
             Preference locationCategory = findPreference(getString(R.string.bKEY_QUIET_YEAR));
 
-            dateCategory.w0(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
-            timeCategory.w0(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
-            timedCategory.w0(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
-            yearlyCategory.w0(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
-            locationCategory.w0(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
+            dateCategory.setTitle(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
+            timeCategory.setTitle(prefs.getString(getString(R.string.bKEY_DATE_NAME), getString(R.string.bVALUE_DATE_NAME)));
+            timedCategory.setTitle(prefs.getString(getString(R.string.bKEY_TIME_NAME), getString(R.string.bVALUE_TIME_NAME)));
+            yearlyCategory.setTitle(prefs.getString(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME)));
+            locationCategory.setTitle(prefs.getString(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME)));
             int iconInt1 = prefs.getInt(getString(R.string.bKEY_THEME_ICON1), 0);
             int iconInt2 = prefs.getInt(getString(R.string.bKEY_THEME_ICON2), 0);
             int iconInt3 = prefs.getInt(getString(R.string.bKEY_THEME_ICON3), 0);
             int iconInt4 = prefs.getInt(getString(R.string.bKEY_THEME_ICON4), 0);
-            timeCategory.i().setTheme(colorMapper.getThemeId("C1"));
-            timeCategory.l0(colorMapper.getIconId(iconInt1));
-            timedCategory.i().setTheme(colorMapper.getThemeId("C2"));
-            timedCategory.l0(colorMapper.getIconId(iconInt2));
-            yearlyCategory.i().setTheme(colorMapper.getThemeId("C3"));
-            yearlyCategory.l0(colorMapper.getIconId(iconInt3));
-            locationCategory.i().setTheme(colorMapper.getThemeId("C4"));
-            locationCategory.l0(colorMapper.getIconId(iconInt4));
+            timeCategory.getContext().setTheme(colorMapper.getThemeId("C1"));
+            timeCategory.setIcon(colorMapper.getIconId(iconInt1));
+            timedCategory.getContext().setTheme(colorMapper.getThemeId("C2"));
+            timedCategory.setIcon(colorMapper.getIconId(iconInt2));
+            yearlyCategory.getContext().setTheme(colorMapper.getThemeId("C3"));
+            yearlyCategory.setIcon(colorMapper.getIconId(iconInt3));
+            locationCategory.getContext().setTheme(colorMapper.getThemeId("C4"));
+            locationCategory.setIcon(colorMapper.getIconId(iconInt4));
         }
 
         private void bindQuietTimePreference(String key) {
             Preference preference = findPreference(key);
-            preference.q0(preference1 -> {
-                Intent i = new Intent(preference.i(), Activity_QuietTime.class);
+            preference.setOnPreferenceClickListener(preference1 -> {
+                Intent i = new Intent(preference.getContext(), Activity_QuietTime.class);
                 i.putExtra("bSCREEN", key);
                 i.putExtra("bDEFAULT_VAL", "-");
                 startActivity(i);
@@ -750,16 +750,16 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void summarizeQuietTime(String key) {
             Preference preference = findPreference(key);
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.i());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
             String dateFormat = prefs.getString(getString(R.string.bKEY_DATE_FORMAT), "");
             String hourFormat = prefs.getString(getString(R.string.bKEY_HOUR_FORMAT), "");
             // "-" is both the default and the stored "not set" marker. It must match the
             // "bDEFAULT_VAL" passed to Activity_QuietTime.
             String quietTime = prefs.getString(key, "-");
             if (quietTime.equals("-")) {
-                preference.s0(R.string.bDEFAULT_QUIETTIME);
+                preference.setSummary(R.string.bDEFAULT_QUIETTIME);
             } else {
-                DateTimeHelper util = new DateTimeHelper(preference.i(), dateFormat, hourFormat);
+                DateTimeHelper util = new DateTimeHelper(preference.getContext(), dateFormat, hourFormat);
                 // Any value that is neither "-" nor "H:M-H:M" makes split indexing or parseInt
                 // throw here.
                 String fromTime = quietTime.split("-")[0];
@@ -781,7 +781,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
                         nextDay.append(getString(R.string.bDAY_AFTER) + " ");
                     }
                 }
-                preference.t0(util.formatHourMinute(fromHour, fromMinute) + nextDay.toString() + util.formatHourMinute(toHour, toMinute));
+                preference.setSummary(util.formatHourMinute(fromHour, fromMinute) + nextDay.toString() + util.formatHourMinute(toHour, toMinute));
             }
         }
 
@@ -802,19 +802,19 @@ public class Activity_Preference_Sub extends AppCompatActivity {
     public static class LocaleSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         @Override
-        public void T0() {
-            super.T0();
-            V1().y().registerOnSharedPreferenceChangeListener(this);
+        public void onStart() {
+            super.onStart();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void U0() {
-            super.U0();
-            V1().y().unregisterOnSharedPreferenceChangeListener(this);
+        public void onStop() {
+            super.onStop();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Z1(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_locale, rootKey);
             // Day names use the app's language resource, while the format previews below use the
             // device default locale.
@@ -825,18 +825,18 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             // The system-locale entry is shown only when the app's language tag is "en".
             if ("en".equals(getString(R.string.language_tag))) {
                 Preference locale = findPreference(getString(R.string.bKEY_SYSTEM_LOCALE));
-                locale.w0(Locale.getDefault().getDisplayName());
-                locale.x0(true);
+                locale.setTitle(Locale.getDefault().getDisplayName());
+                locale.setVisible(true);
             }
 
             // Entries and the values set next must stay in the same order and length.
-            firstPreference.Q0(new CharSequence[]{
+            firstPreference.setEntries(new CharSequence[]{
                     DayOfWeek.SUNDAY.getDisplayName(TextStyle.FULL, appLocale),
                     DayOfWeek.MONDAY.getDisplayName(TextStyle.FULL, appLocale),
                     DayOfWeek.SATURDAY.getDisplayName(TextStyle.FULL, appLocale)
             });
             // These match the Calendar day constants: SUNDAY is 1, MONDAY is 2 and SATURDAY is 7.
-            firstPreference.R0(new CharSequence[]{"1", "2", "7"});
+            firstPreference.setEntryValues(new CharSequence[]{"1", "2", "7"});
 
             // sample date (31 December, 13:00) used to preview each format
             Calendar cal2 = Calendar.getInstance();
@@ -851,7 +851,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             // The stored values are date skeletons. Only the shown entries are replaced, by this
             // date rendered with the best pattern for each skeleton, so entries and values stay
             // aligned by index.
-            CharSequence[] values = secondPreference.N0();
+            CharSequence[] values = secondPreference.getEntryValues();
             List<CharSequence> list = new ArrayList<>();
             for (CharSequence s : values) {
                 String skeleton = s.toString();
@@ -859,17 +859,17 @@ public class Activity_Preference_Sub extends AppCompatActivity {
                 CharSequence formattedDate = DateFormat.format(presentFormat, datetime);
                 list.add(formattedDate);
             }
-            secondPreference.Q0(list.toArray(new CharSequence[list.size()]));
+            secondPreference.setEntries(list.toArray(new CharSequence[list.size()]));
             // "hm" at index 0 is 12-hour and "Hm" at index 1 is 24-hour. bindHourFormatPreference
             // picks a default by these indices.
-            thirdPreference.R0(new CharSequence[]{"hm", "Hm"});
+            thirdPreference.setEntryValues(new CharSequence[]{"hm", "Hm"});
             String skeleton1 = "hm";
             String skeleton2 = "Hm";
             String presentFormat1 = DateFormat.getBestDateTimePattern(Locale.getDefault(), skeleton1);
             String presentFormat2 = DateFormat.getBestDateTimePattern(Locale.getDefault(), skeleton2);
             CharSequence formattedDate1 = DateFormat.format(presentFormat1, datetime);
             CharSequence formattedDate2 = DateFormat.format(presentFormat2, datetime);
-            thirdPreference.Q0(new CharSequence[]{formattedDate1, formattedDate2});
+            thirdPreference.setEntries(new CharSequence[]{formattedDate1, formattedDate2});
             // Runs last, so the summaries look up the entries built above.
             onSharedPreferenceChanged(null, "");
         }
@@ -880,12 +880,12 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void updateTimeFormatPreference() {
             ListPreference secondPreference = (ListPreference) findPreference(getString(R.string.bKEY_DATE_FORMAT));
-            CharSequence[] entries = secondPreference.L0();
+            CharSequence[] entries = secondPreference.getEntries();
             try {
-                secondPreference.t0(entries[secondPreference.K0(secondPreference.O0())]);
+                secondPreference.setSummary(entries[secondPreference.findIndexOfValue(secondPreference.getValue())]);
             } catch (Exception e) {
-                secondPreference.S0("d MM yyyy");
-                secondPreference.t0(entries[secondPreference.K0(secondPreference.O0())]);
+                secondPreference.setValue("d MM yyyy");
+                secondPreference.setSummary(entries[secondPreference.findIndexOfValue(secondPreference.getValue())]);
             }
         }
 
@@ -894,13 +894,13 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void bindListSummary(String key) {
             ListPreference listPreference = (ListPreference) findPreference(key);
-            CharSequence[] entries = listPreference.L0();
-            listPreference.t0(entries[listPreference.K0(listPreference.O0())]);
+            CharSequence[] entries = listPreference.getEntries();
+            listPreference.setSummary(entries[listPreference.findIndexOfValue(listPreference.getValue())]);
         }
 
         private void bindLocalePreference() {
             Preference preference = findPreference(getString(R.string.bKEY_SYSTEM_LOCALE));
-            preference.q0(preference1 -> {
+            preference.setOnPreferenceClickListener(preference1 -> {
                 startActivity(new Intent(Settings.ACTION_LOCALE_SETTINGS));
                 return false;
             });
@@ -912,16 +912,16 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void bindHourFormatPreference() {
             ListPreference preference = (ListPreference) findPreference(getString(R.string.bKEY_HOUR_FORMAT));
-            CharSequence[] entries = preference.L0();
+            CharSequence[] entries = preference.getEntries();
             //set value
-            if (TextUtils.isEmpty(preference.O0())) {
-                if (DateFormat.is24HourFormat(preference.i())) {
-                    preference.S0(preference.N0()[1].toString());
+            if (TextUtils.isEmpty(preference.getValue())) {
+                if (DateFormat.is24HourFormat(preference.getContext())) {
+                    preference.setValue(preference.getEntryValues()[1].toString());
                 } else {
-                    preference.S0(preference.N0()[0].toString());
+                    preference.setValue(preference.getEntryValues()[0].toString());
                 }
             }
-            preference.t0(entries[preference.K0(preference.O0())]);
+            preference.setSummary(entries[preference.findIndexOfValue(preference.getValue())]);
         }
 
         @Override

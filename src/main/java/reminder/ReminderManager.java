@@ -43,7 +43,7 @@ public class ReminderManager {
 
 	private boolean rescheduleReminder(ReportDetails report, String what) {
 		boolean repeating = false;
-		int id = report.getId();
+		int id = report.getPriority();
 
 		// A next-run text of "NA" means there is nothing to repeat, so the reminder is marked
 		// auto-completed instead of rescheduled.
@@ -86,7 +86,7 @@ public class ReminderManager {
 			// An end date of 0 means no end date. Otherwise, an occurrence past the end date
 			// finishes the reminder: a skipped run is marked manually completed, and anything else
 			// is marked auto-completed.
-			if (report.getEndDate() != 0 && report.getEndDate() < timeInMillis2) {
+			if (report.getNextRunTime() != 0 && report.getNextRunTime() < timeInMillis2) {
 				if (what.equals("oSKIP_NEXT_RUN")) {
 					database.markManuallyCompleted(id);
 				} else {
@@ -134,7 +134,7 @@ public class ReminderManager {
 		// If the old reminder carries the done marker, it is deleted and replaced. Otherwise it is
 		// kept and the copy's description gets the bracketed prefix.
 		if (oldTask.getStatusText().equals(doneText)) {
-			delete(oldTask.getId());
+			delete(oldTask.getPriority());
 		} else {
 			description = "[" + context.getString(R.string.beate) + "] " + description;
 		}
@@ -172,7 +172,7 @@ public class ReminderManager {
 		if (report.getDescription() == null)
 			return new boolean[]{nextRepeat, skipFirstRun, isFresh, hasExpired};
 
-		hasExpired = report.getEndTime() < Calendar.getInstance().getTimeInMillis() && report.getState().equals("A");
+		hasExpired = report.getEndTime() < Calendar.getInstance().getTimeInMillis() && report.getEndDate().equals("A");
 
 		// An advance time with an end time still ahead re-arms the existing alarm unchanged.
 		// Otherwise rescheduleReminder may roll the reminder forward.
@@ -198,11 +198,11 @@ public class ReminderManager {
 		ReportDetails oTask = database.getById(id);
 		// The copy is inserted with id 0 and then takes the returned id. An alarm is set only when
 		// the state is "A".
-		oTask.setId(0);
+		oTask.setPriority(0);
 		int newId = database.insertReminderSingle(oTask);
 
-		if (oTask.getState().equals("A")) {
-			oTask.setId(newId);
+		if (oTask.getEndDate().equals("A")) {
+			oTask.setPriority(newId);
 			new Alarm_Receiver().scheduleAlarm(context, oTask, newId);
 			refreshWidgets();
 		}
@@ -224,7 +224,7 @@ public class ReminderManager {
 	public void delete(int id) {
 		// The alarm is disabled before the row is deleted.
 		new Alarm_Receiver().disableExistingAlarm(context, id);
-		database.deleteReminder(id);
+		database.delete2(id);
 		refreshWidgets();
 	}
 
@@ -496,7 +496,7 @@ public class ReminderManager {
 
 	public void addReminder(final ReportDetails report) {
 		int id = database.insertReminder(report);
-		report.setId(id);
+		report.setPriority(id);
 		new Alarm_Receiver().scheduleAlarm(context, report, id);
 		refreshWidgets();
 	}
@@ -567,7 +567,7 @@ public class ReminderManager {
 		String description = report.getDescription();
 
 		if (report.getStatusText().equals(doneText)) {
-			delete(report.getId());
+			delete(report.getPriority());
 		} else {
 			description = "[" + context.getString(R.string.beate) + "] " + description;
 		}

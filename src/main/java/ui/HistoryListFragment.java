@@ -45,7 +45,7 @@ public class HistoryListFragment extends Fragment {
         // Dividers are added only outside section view.
         if(activity.viewMode != R.layout.activity_section_view) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(activity);
-            recyclerView.h(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         // Completed lists use their own empty-text view, txt_empty_completed.
         emptyView = v.findViewById(R.id.txt_empty_completed);
@@ -57,14 +57,14 @@ public class HistoryListFragment extends Fragment {
     private void setupList(){
         // Section view uses its own adapter
         if (activity.viewMode == R.layout.activity_section_view) {
-            List completedReports = activity.database.getCompletedSectionList(activity.selectedCategory);
+            List completedReports = activity.database.getSectionedListByType(activity.selectedCategory);
             sectionAdapter = new ReportAdapter(completedReports, activity, 2, activity.syncHelper, activity.categoryCounts);
             recyclerView.setAdapter(sectionAdapter);
             // The empty text shows only when the adapter has no items.
             emptyView.setVisibility(sectionAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             return;
         }
-        ArrayList completedReports = activity.database.getCompletedList(activity.selectedCategory);
+        ArrayList completedReports = activity.database.getListByType(activity.selectedCategory);
         reportAdapter = new BillAdapter(completedReports, activity, 2, activity.viewMode, activity.syncHelper, activity.categoryCounts);
         recyclerView.setAdapter(reportAdapter);
         emptyView.setVisibility(reportAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
@@ -81,9 +81,9 @@ public class HistoryListFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
+    public void onDetach() {
         activity = null;
-        super.E0();
+        super.onDetach();
     }
 
     /**
@@ -100,9 +100,9 @@ public class HistoryListFragment extends Fragment {
 
     public void refreshAdapter() {
         if (activity.viewMode == R.layout.activity_section_view) {
-            sectionAdapter.N();
+            sectionAdapter.notifyDataSetChanged();
         } else {
-            reportAdapter.N();
+            reportAdapter.notifyDataSetChanged();
         }
     }
 

@@ -45,7 +45,7 @@ public class PendingListFragment extends Fragment {
         // Dividers are added only outside section view.
         if(activity.viewMode != R.layout.activity_section_view) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(activity);
-            recyclerView.h(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
          emptyView = v.findViewById(R.id.txt_empty);
 
@@ -57,14 +57,14 @@ public class PendingListFragment extends Fragment {
     private void setupList(){
         // Section view uses its own adapter
         if (activity.viewMode == R.layout.activity_section_view) {
-            List pendingReports = activity.database.getPendingSectionList(activity.selectedCategory);
+            List pendingReports = activity.database.getSectionedList(activity.selectedCategory);
             sectionAdapter = new ReportAdapter(pendingReports, activity, 1, activity.syncHelper, activity.categoryCounts);
             recyclerView.setAdapter(sectionAdapter);
             // The empty text shows only when the adapter has no items.
             emptyView.setVisibility(sectionAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             return;
         }
-        ArrayList pendingReports = activity.database.getPendingList(activity.selectedCategory);
+        ArrayList pendingReports = activity.database.getDayLabels(activity.selectedCategory);
         reportAdapter = new BillAdapter(pendingReports, activity, 1, activity.viewMode, activity.syncHelper, activity.categoryCounts);
         recyclerView.setAdapter(reportAdapter);
         emptyView.setVisibility(reportAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
@@ -81,9 +81,9 @@ public class PendingListFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
+    public void onDetach() {
         activity = null;
-        super.E0();
+        super.onDetach();
     }
 
     /**
@@ -100,9 +100,9 @@ public class PendingListFragment extends Fragment {
 
     public void refreshAdapter() {
         if (activity.viewMode == R.layout.activity_section_view) {
-            sectionAdapter.N();
+            sectionAdapter.notifyDataSetChanged();
         } else {
-            reportAdapter.N();
+            reportAdapter.notifyDataSetChanged();
         }
     }
 

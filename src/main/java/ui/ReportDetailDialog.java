@@ -28,7 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import home.Activity_List;
 
 /**
- * Shows one report's details from its argument bundle. Every action button calls V1() first and
+ * Shows one report's details from its argument bundle. Every action button calls dismiss() first and
  * then passes reportId to the host Activity_List.
  */
 public class ReportDetailDialog extends DialogFragment {
@@ -39,16 +39,16 @@ public class ReportDetailDialog extends DialogFragment {
 
 
     @Override
-    public void M0() {
-        super.M0();
-        V1();
+    public void onPause() {
+        super.onPause();
+        dismiss();
 
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The host must be an Activity_List, or this cast throws ClassCastException.
-        activity = (Activity_List) s();
+        activity = (Activity_List) getActivity();
         Dialog dialog = new Dialog(activity);
         // requestFeature has to come before setContentView. Called afterwards, it throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -62,7 +62,7 @@ public class ReportDetailDialog extends DialogFragment {
 
         // The bundle must carry every string key read below. A missing one returns null, and the
         // equals or isEmpty call on it throws NullPointerException.
-        Bundle args = x();
+        Bundle args = getArguments();
         reportId = args.getInt("bID");
         TextView viewBtn = dialog.findViewById(R.id.btn_view_report_details);
         TextView titleTxt= dialog.findViewById(R.id.txt_report_details_title);
@@ -185,13 +185,13 @@ public class ReportDetailDialog extends DialogFragment {
     private View.OnClickListener closeListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            V1();
+            dismiss();
         }
     };
     private View.OnClickListener openListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            V1();
+            dismiss();
             activity.editItem(reportId);
         }
     };
@@ -201,15 +201,15 @@ public class ReportDetailDialog extends DialogFragment {
             // When activity.fontSize is 1, a warning must be confirmed before the restore. Any
             // other size restores at once.
             if (activity.fontSize == 1){
-                DialogHelper.showMessageDialog(s(), getString(R.string.warning_font_size), new ConfirmCallback() {
+                DialogHelper.showMessageDialog(getActivity(), getString(R.string.warning_font_size), new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        V1();
+                        dismiss();
                         activity.restoreItem(reportId);
                     }
                 });
             }else {
-                V1();
+                dismiss();
                 activity.restoreItem(reportId);
             }
         }
@@ -217,7 +217,7 @@ public class ReportDetailDialog extends DialogFragment {
     private View.OnClickListener menuListener = new View.OnClickListener() {
         @Override
         public void onClick(View view){
-            PopupMenu popup = new PopupMenu(s(), view);
+            PopupMenu popup = new PopupMenu(getActivity(), view);
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
@@ -235,10 +235,10 @@ public class ReportDetailDialog extends DialogFragment {
     };
 
     /**
-     * V1() runs before archiveItem, the same order the other actions use.
+     * dismiss() runs before archiveItem, the same order the other actions use.
      */
     private void deleteReport(){
-        V1();
+        dismiss();
         activity.archiveItem(reportId);
     }
 
@@ -248,7 +248,7 @@ public class ReportDetailDialog extends DialogFragment {
     private View.OnClickListener viewListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            V1();
+            dismiss();
             activity.completeItem(reportId);
         }
     };

@@ -29,7 +29,7 @@ public class CategoryDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        activity = (Activity_Create) s();
+        activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -54,14 +54,14 @@ public class CategoryDialog extends DialogFragment {
         // lists in step.
         cat5.setTag("NA");
 
-        Bundle args = x();
+        Bundle args = getArguments();
 
         // Bundle.getInt gives 0 for a missing key and getString gives null, so absent arguments
         // mean icon number 0 and blank button text.
-        cat1.setIconResource(activity.categoryIcons.getIconResource(args.getInt("categoryIconNumber_1")));
-        cat2.setIconResource(activity.categoryIcons.getIconResource(args.getInt("categoryIconNumber_2")));
-        cat3.setIconResource(activity.categoryIcons.getIconResource(args.getInt("categoryIconNumber_3")));
-        cat4.setIconResource(activity.categoryIcons.getIconResource(args.getInt("categoryIconNumber_4")));
+        cat1.setIconResource(activity.categoryIcons.getIconId(args.getInt("categoryIconNumber_1")));
+        cat2.setIconResource(activity.categoryIcons.getIconId(args.getInt("categoryIconNumber_2")));
+        cat3.setIconResource(activity.categoryIcons.getIconId(args.getInt("categoryIconNumber_3")));
+        cat4.setIconResource(activity.categoryIcons.getIconId(args.getInt("categoryIconNumber_4")));
         cat1.setText(args.getString("categoryName_1"));
         cat2.setText(args.getString("categoryName_2"));
         cat3.setText(args.getString("categoryName_3"));
@@ -105,7 +105,7 @@ public class CategoryDialog extends DialogFragment {
             /* Update the CreateActivity dashboard to show the selected category */
             activity.setCategory(v.getTag().toString());
             /* Close the dialog */
-            V1();
+            dismiss();
             // tvCategory belongs to the activity's layout, not to this dialog.
             activity.tvCategory.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.layout_listview_scrollbar));
         }

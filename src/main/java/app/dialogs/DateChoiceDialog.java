@@ -30,7 +30,7 @@ public class DateChoiceDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        this.activity = (Activity_Create) s();
+        this.activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(this.activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -56,7 +56,7 @@ public class DateChoiceDialog extends DialogFragment {
         /* Make the datepicker visible */
         datePicker.setVisibility(View.VISIBLE);
 
-        Bundle args = x();
+        Bundle args = getArguments();
         // A missing key reads as 0, which matches neither target: the picker keeps its initial
         // date and OK writes nothing.
         pickerTarget = args.getInt("DatePicker");
@@ -67,7 +67,7 @@ public class DateChoiceDialog extends DialogFragment {
             datePicker.updateDate(
                     activity.startDate.getYear(),
                     activity.startDate.getMonth(),
-                    activity.startDate.getDay());
+                    activity.startDate.getDayOfMonth());
         } else if (pickerTarget == 2) {
 
             /* Show the "no end date" button and, unless there is no end date, preset the datepicker to the end date. */
@@ -79,7 +79,7 @@ public class DateChoiceDialog extends DialogFragment {
                 datePicker.updateDate(
                         activity.endDate.getYear(),
                         activity.endDate.getMonth(),
-                        activity.endDate.getDay());
+                        activity.endDate.getDayOfMonth());
             }
         }
 
@@ -105,27 +105,27 @@ public class DateChoiceDialog extends DialogFragment {
             if (pickerTarget == 1) {
                 activity.startDate.setYear(datePicker.getYear());
                 activity.startDate.setMonth(datePicker.getMonth());
-                activity.startDate.setDay(datePicker.getDayOfMonth());
-                activity.tvStartDate.setText(activity.startDate.getDateString());
+                activity.startDate.setDayOfMonth(datePicker.getDayOfMonth());
+                activity.tvStartDate.setText(activity.startDate.formatCurrentDate());
                 activity.tvStartDate.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
             } else if (pickerTarget == 2) {
                 activity.endDate.setYear(datePicker.getYear());
                 activity.endDate.setMonth(datePicker.getMonth());
-                activity.endDate.setDay(datePicker.getDayOfMonth());
-                activity.tvEndDate.setText(activity.endDate.getDateString());
+                activity.endDate.setDayOfMonth(datePicker.getDayOfMonth());
+                activity.tvEndDate.setText(activity.endDate.formatCurrentDate());
                 // Picking a date clears the no-end-date flag set by the button below.
                 activity.noEndDate = false;
                 activity.tvEndDate.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
             }
 
             /* Close the dialog */
-            V1();
+            dismiss();
         }
     };
     private View.OnClickListener onCancelClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            V1();
+            dismiss();
         }
     };
     private View.OnClickListener onNoEndClick = new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class DateChoiceDialog extends DialogFragment {
             // Only the flag and label change; endDate keeps its last value.
             activity.noEndDate = true;
             activity.tvEndDate.setText(R.string.label_never);
-            V1();
+            dismiss();
             activity.tvEndDate.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
         }
     };

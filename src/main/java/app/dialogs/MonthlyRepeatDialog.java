@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import theme.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Monthly repeat dialog with two modes: an nth-weekday panel and a 31-day grid. Which one is
@@ -52,7 +52,7 @@ public class MonthlyRepeatDialog extends DialogFragment {
 
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         public void onClick(View v) {
-            MonthlyRepeatDialog.this.V1();
+            MonthlyRepeatDialog.this.dismiss();
         }
     };
 
@@ -82,14 +82,14 @@ public class MonthlyRepeatDialog extends DialogFragment {
             }
 
             MonthlyRepeatDialog.this.activity.onRepeatChanged();
-            MonthlyRepeatDialog.this.V1();
+            MonthlyRepeatDialog.this.dismiss();
             MonthlyRepeatDialog.this.activity.repeatText.startAnimation(AnimationUtils.loadAnimation(MonthlyRepeatDialog.this.activity, android.R.anim.slide_in_left));
         }
     };
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = (Activity_Create) s();
+        activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -141,9 +141,9 @@ public class MonthlyRepeatDialog extends DialogFragment {
             weekdayPicker.setValue(Integer.parseInt(activity.repeatType.split("-")[1]));
         }
 
-        final int activeDayBgColor = ColorUtils.getThemeColor(I().getContext(), 2130968825, Color.GREEN);
-        final int dayBgColor = ColorUtils.getThemeColor(I().getContext(), 2130968583, Color.GREEN);
-        final int dayTextColor = ColorUtils.getThemeColor(I().getContext(), 2130968589, Color.GREEN);
+        final int activeDayBgColor = MaterialColors.getColor(getLayoutInflater().getContext(), R.attr.colorItemSelected, Color.GREEN);
+        final int dayBgColor = MaterialColors.getColor(getLayoutInflater().getContext(), R.attr.colorItemBackground, Color.GREEN);
+        final int dayTextColor = MaterialColors.getColor(getLayoutInflater().getContext(), R.attr.colorItemText, Color.GREEN);
 
 
         // Adapter items are the digits 1 to 31. getView parses the item back into the day, stores

@@ -28,7 +28,7 @@ public class ReminderIntervalDialog extends DialogFragment {
 
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         public void onClick(View view) {
-            ReminderIntervalDialog.this.V1();
+            ReminderIntervalDialog.this.dismiss();
         }
     };
 
@@ -54,16 +54,16 @@ public class ReminderIntervalDialog extends DialogFragment {
 
             ReminderIntervalDialog.this.activity.repeatInterval = ReminderIntervalDialog.this.countPicker.getValue();
             ReminderIntervalDialog.this.activity.onRepeatChanged();
-            ReminderIntervalDialog.this.V1();
+            ReminderIntervalDialog.this.dismiss();
 
             // Code "H" with a count of 2 to 6 (the picker minimum is 2) opens a WeekdaysDialog.
             // Its string literal must match the one WeekdaysDialog compares, or that dialog saves
             // weekdays instead of excluded days.
             if (ReminderIntervalDialog.this.activity.repeatType.equals("H") && ReminderIntervalDialog.this.activity.repeatInterval < 7) {
                 DialogFragment weekdaysDialog = new WeekdaysDialog();
-                weekdaysDialog.f2(true);
-                weekdaysDialog.i2(ReminderIntervalDialog.this.activity.F(), "bHRLY_REMIND_EXCLUDEDAYS");
-                ReminderIntervalDialog.this.V1();
+                weekdaysDialog.setCancelable(true);
+                weekdaysDialog.show(ReminderIntervalDialog.this.activity.getSupportFragmentManager(), "bHRLY_REMIND_EXCLUDEDAYS");
+                ReminderIntervalDialog.this.dismiss();
             }
 
             ReminderIntervalDialog.this.activity.repeatText.startAnimation(AnimationUtils.loadAnimation(ReminderIntervalDialog.this.activity, android.R.anim.slide_in_left));
@@ -72,7 +72,7 @@ public class ReminderIntervalDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = (Activity_Create) s();
+        activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -27,7 +27,7 @@ public class RepeatDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        activity = (Activity_Create) s();
+        activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -48,12 +48,12 @@ public class RepeatDialog extends DialogFragment {
         TextView tv_other = dialog.findViewById(R.id.tv_other);
 
         // Labels use the same codes that are set as tags below.
-        tv_none.setText(activity.frequencyLabels.getLabel(1, "NA"));
-        tv_hourly.setText(activity.frequencyLabels.getLabel(1, "H"));
-        tv_daily.setText(activity.frequencyLabels.getLabel(1, "D"));
-        tv_weekly.setText(activity.frequencyLabels.getLabel(1, "W"));
-        tv_monthly.setText(activity.frequencyLabels.getLabel(1, "M"));
-        tv_yearly.setText(activity.frequencyLabels.getLabel(1, "Y"));
+        tv_none.setText(activity.frequencyLabels.describe(1, "NA"));
+        tv_hourly.setText(activity.frequencyLabels.describe(1, "H"));
+        tv_daily.setText(activity.frequencyLabels.describe(1, "D"));
+        tv_weekly.setText(activity.frequencyLabels.describe(1, "W"));
+        tv_monthly.setText(activity.frequencyLabels.describe(1, "M"));
+        tv_yearly.setText(activity.frequencyLabels.describe(1, "Y"));
 
         /* Set the tags that correspond with each frequency */
         tv_none.setTag("NA");
@@ -120,7 +120,7 @@ public class RepeatDialog extends DialogFragment {
             activity.updateRepeatLabel();
 
             /* Close the dialog */
-            V1();
+            dismiss();
 
             /* If user selected hourly reminder mode, show the dialog for excluding days */
             if (activity.frequencyCode.equals("H")) {
@@ -129,10 +129,10 @@ public class RepeatDialog extends DialogFragment {
                 WeekdaysDialog d = new WeekdaysDialog();
                 // Hourly mode continues with a WeekdaysDialog, the only launch in this class given
                 // a non-empty tag.
-                d.f2(true);
-                d.i2(activity.F(), "bHRLY_REMIND_EXCLUDEDAYS");
+                d.setCancelable(true);
+                d.show(activity.getSupportFragmentManager(), "bHRLY_REMIND_EXCLUDEDAYS");
                 /* Close the dialog */
-                V1();
+                dismiss();
             }
 
             /* Apply animation to the repeat label to indicate that an update has been made */
@@ -145,10 +145,10 @@ public class RepeatDialog extends DialogFragment {
 
             /* Initialize new dialog and show it */
             DialogFragment d = new WeekdaysDialog();
-            d.f2(true);
-            d.i2(activity.F(), "");
+            d.setCancelable(true);
+            d.show(activity.getSupportFragmentManager(), "");
             /* Close the dialog */
-            V1();
+            dismiss();
         }
     };
     private View.OnClickListener onGroupClick = new View.OnClickListener() {
@@ -157,10 +157,10 @@ public class RepeatDialog extends DialogFragment {
 
             /* Initialize new dialog and show it */
             ReminderIntervalDialog d = new ReminderIntervalDialog();
-            d.f2(true);
-            d.i2(activity.F(), "");
+            d.setCancelable(true);
+            d.show(activity.getSupportFragmentManager(), "");
             /* Close the dialog */
-            V1();
+            dismiss();
         }
     };
     private View.OnClickListener onOtherClick = new View.OnClickListener() {
@@ -169,10 +169,10 @@ public class RepeatDialog extends DialogFragment {
 
             /* Initialize new dialog and show it */
             MonthlyRepeatDialog d = new MonthlyRepeatDialog();
-            d.f2(true);
-            d.i2(activity.F(), "");
+            d.setCancelable(true);
+            d.show(activity.getSupportFragmentManager(), "");
             /* Close the dialog */
-            V1();
+            dismiss();
         }
     };
 }

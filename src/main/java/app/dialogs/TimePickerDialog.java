@@ -31,10 +31,10 @@ public class TimePickerDialog extends DialogFragment {
             }
             // Only hour and minute are written back. timeText is refreshed from dateTime, so the
             // label shows the stored value, not the picker's.
-            TimePickerDialog.this.activity.dateTime.setHour(TimePickerDialog.this.timePicker.getHour());
+            TimePickerDialog.this.activity.dateTime.setHourOfDay(TimePickerDialog.this.timePicker.getHour());
             TimePickerDialog.this.activity.dateTime.setMinute(TimePickerDialog.this.timePicker.getMinute());
-            TimePickerDialog.this.activity.timeText.setText(TimePickerDialog.this.activity.dateTime.getTimeText());
-            TimePickerDialog.this.V1();
+            TimePickerDialog.this.activity.timeText.setText(TimePickerDialog.this.activity.dateTime.formatSelectedTime());
+            TimePickerDialog.this.dismiss();
 
             TimePickerDialog.this.activity.timeText.startAnimation(AnimationUtils.loadAnimation(TimePickerDialog.this.activity, android.R.anim.slide_in_left));
         }
@@ -42,13 +42,13 @@ public class TimePickerDialog extends DialogFragment {
 
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         public void onClick(View view) {
-            TimePickerDialog.this.V1();
+            TimePickerDialog.this.dismiss();
         }
     };
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        this.activity = (Activity_Create) s();
+        this.activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(this.activity);
         dialog.getWindow().requestFeature(1);
@@ -60,15 +60,18 @@ public class TimePickerDialog extends DialogFragment {
 
         if (this.activity.timePickerMode == 2) {
             this.timePicker = dialog.findViewById(2131296738);
+        } else {
+            // Clock form, as in DateChoiceDialog's calendar form
+            this.timePicker = dialog.findViewById(R.id.timepicker_form_clock);
         }
         // The picker's 12/24-hour display follows dateTime's format, so it matches timeText.
-        this.timePicker.setIs24HourView(this.activity.dateTime.is24HourFormat());
+        this.timePicker.setIs24HourView(this.activity.dateTime.is24Hour());
         this.timePicker.setVisibility(View.VISIBLE);
         Button btnTmPicker = dialog.findViewById(2131296518);
         Button btnCancel = dialog.findViewById(2131296513);
 
         // The picker starts at the stored time, and cancel leaves dateTime unchanged.
-        this.timePicker.setHour(this.activity.dateTime.getHour());
+        this.timePicker.setHour(this.activity.dateTime.getHourOfDay());
         this.timePicker.setMinute(this.activity.dateTime.getMinute());
         btnTmPicker.setOnClickListener(this.saveListener);
         btnCancel.setOnClickListener(this.cancelListener);

@@ -32,7 +32,7 @@ public class TimeoutDialog extends DialogFragment {
 
         // The cast fails with ClassCastException for any other host, and the click listener below
         // depends on this field.
-        activity = (Activity_Create) s();
+        activity = (Activity_Create) getActivity();
 
         Integer ONE = 1;
         Integer TWO = 2;
@@ -125,20 +125,20 @@ public class TimeoutDialog extends DialogFragment {
         tv_day_60.setTag(TimeUnit.DAYS.toMillis(60));
 
         /* Set the textview labels */
-        tv_min_5.setText(T().getQuantityString(R.plurals.notify_minutes, 5, 5));
-        tv_min_10.setText(T().getQuantityString(R.plurals.notify_minutes, 10, 10));
-        tv_min_15.setText(T().getQuantityString(R.plurals.notify_minutes, 15, 15));
+        tv_min_5.setText(getResources().getQuantityString(R.plurals.notify_minutes, 5, 5));
+        tv_min_10.setText(getResources().getQuantityString(R.plurals.notify_minutes, 10, 10));
+        tv_min_15.setText(getResources().getQuantityString(R.plurals.notify_minutes, 15, 15));
         // The quantity argument picks the plural form and the last argument is the number printed.
         // The boxed Integer constants format the same as the literals.
-        tv_min_30.setText(T().getQuantityString(R.plurals.notify_minutes, 30, THIRTY));
-        tv_hr_1.setText(T().getQuantityString(R.plurals.notify_hours, 1, ONE));
-        tv_hr_2.setText(T().getQuantityString(R.plurals.notify_hours, 2, TWO));
-        tv_hr_3.setText(T().getQuantityString(R.plurals.notify_hours, 3, 3));
-        tv_day_1.setText(T().getQuantityString(R.plurals.notify_days, 1, ONE));
-        tv_day_2.setText(T().getQuantityString(R.plurals.notify_days, 2, TWO));
-        tv_day_7.setText(T().getQuantityString(R.plurals.notify_days, 7, 7));
-        tv_day_30.setText(T().getQuantityString(R.plurals.notify_days, 30, THIRTY));
-        tv_day_60.setText(T().getQuantityString(R.plurals.notify_days, 60, 60));
+        tv_min_30.setText(getResources().getQuantityString(R.plurals.notify_minutes, 30, THIRTY));
+        tv_hr_1.setText(getResources().getQuantityString(R.plurals.notify_hours, 1, ONE));
+        tv_hr_2.setText(getResources().getQuantityString(R.plurals.notify_hours, 2, TWO));
+        tv_hr_3.setText(getResources().getQuantityString(R.plurals.notify_hours, 3, 3));
+        tv_day_1.setText(getResources().getQuantityString(R.plurals.notify_days, 1, ONE));
+        tv_day_2.setText(getResources().getQuantityString(R.plurals.notify_days, 2, TWO));
+        tv_day_7.setText(getResources().getQuantityString(R.plurals.notify_days, 7, 7));
+        tv_day_30.setText(getResources().getQuantityString(R.plurals.notify_days, 30, THIRTY));
+        tv_day_60.setText(getResources().getQuantityString(R.plurals.notify_days, 60, 60));
 
         /* Place a star icon next to the textview of the currently selected timeout */
         if (activity.timeoutMillis == 0) {
@@ -208,12 +208,12 @@ public class TimeoutDialog extends DialogFragment {
 
             /* Update the timeout label to show the selected value */
             if (v.getTag().toString().equals("0"))
-                activity.tvTimeout.setText(Z(R.string.notify_timeout_none));
+                activity.tvTimeout.setText(getString(R.string.notify_timeout_none));
             else {
-                activity.tvTimeout.setText(a0(R.string.notify_timeout_value, tv.getText()));
+                activity.tvTimeout.setText(getString(R.string.notify_timeout_value, tv.getText()));
             }
             /* Close the dialog */
-            V1();
+            dismiss();
             /* Apply animation to the timeout label to indicate that an update has been made */
             activity.tvTimeout.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
         }

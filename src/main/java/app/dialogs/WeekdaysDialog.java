@@ -40,7 +40,7 @@ public class WeekdaysDialog extends DialogFragment {
 
     private final View.OnClickListener cancelListener = new View.OnClickListener() {
         public void onClick(View view) {
-            WeekdaysDialog.this.V1();
+            WeekdaysDialog.this.dismiss();
         }
     };
 
@@ -83,7 +83,7 @@ public class WeekdaysDialog extends DialogFragment {
 
             WeekdaysDialog.this.activity.repeatInterval = 1;
             WeekdaysDialog.this.activity.onRepeatChanged();
-            WeekdaysDialog.this.V1();
+            WeekdaysDialog.this.dismiss();
             WeekdaysDialog.this.activity.repeatText.startAnimation(AnimationUtils.loadAnimation(WeekdaysDialog.this.activity, android.R.anim.slide_in_left));
         }
     };
@@ -122,11 +122,11 @@ public class WeekdaysDialog extends DialogFragment {
             if (excludeDays.toString().isEmpty())
                 Dialogs.showMessage(WeekdaysDialog.this.activity, WeekdaysDialog.this.getString(2131886119));
             else if (excludeDays.toString().equals("1234567"))
-                WeekdaysDialog.this.V1();
+                WeekdaysDialog.this.dismiss();
             else {
                 WeekdaysDialog.this.activity.repeatType = "H-" + excludeDays.toString();
                 WeekdaysDialog.this.activity.onRepeatChanged();
-                WeekdaysDialog.this.V1();
+                WeekdaysDialog.this.dismiss();
             }
 
             WeekdaysDialog.this.activity.repeatText.startAnimation(AnimationUtils.loadAnimation(WeekdaysDialog.this.activity, android.R.anim.slide_in_left));
@@ -135,7 +135,7 @@ public class WeekdaysDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = (Activity_Create) s();
+        activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -174,7 +174,7 @@ public class WeekdaysDialog extends DialogFragment {
 
         // This literal matches the one ReminderIntervalDialog passes to i2. In that case the save
         // button stores excluded days, and the current repeat text is shown above the boxes.
-        if (b0().equals("bHRLY_REMIND_EXCLUDEDAYS")) {
+        if (getTag().equals("bHRLY_REMIND_EXCLUDEDAYS")) {
             TextView intervalTv = dialog.findViewById(2131296970);
             intervalTv.setVisibility(View.VISIBLE);
             intervalTv.setText(activity.repeatText.getText());

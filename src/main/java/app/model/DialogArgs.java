@@ -1,6 +1,6 @@
 package app.model;
 
-import options.RepeatOptionsFragment;
+import app.dialogs.RepeatDialog;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,12 +15,12 @@ public class DialogArgs
 	private final Context                            context;
 	private final List                               items;
 	private final Bundle                             args;
-	private final RepeatOptionsFragment              target;
+	private final RepeatDialog                       target;
 
 	public DialogArgs(final Context context,
 					  final List items,
 					  final Bundle args,
-					  final RepeatOptionsFragment target)
+					  final RepeatDialog target)
 	{
 		this.context = context;
 		this.items = items;

@@ -17,10 +17,10 @@ public abstract class WindowInsetsHelper {
 			return;
 
 		ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
-			Insets insets = windowInsets.f(WindowInsetsCompat.Type.d());
+			Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
 			// Apply the bottom inset as padding to the view
-			v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.d);
+			v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.bottom);
 
 			// Returned unconsumed so child views still receive the insets.
 			return windowInsets;
@@ -32,10 +32,10 @@ public abstract class WindowInsetsHelper {
 			return;
 
 		ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
-			Insets insets = windowInsets.f(WindowInsetsCompat.Type.e());
+			Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
 
 			// Apply the top inset as padding to the view
-			v.setPadding(v.getPaddingLeft(), insets.b, v.getPaddingRight(), v.getPaddingBottom());
+			v.setPadding(v.getPaddingLeft(), insets.top, v.getPaddingRight(), v.getPaddingBottom());
 
 			return windowInsets;
 		});

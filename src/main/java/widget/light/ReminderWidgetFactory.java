@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import androidx.preference.j_2;
+import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ class ReminderWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
         this.context = context;
         repository = new ReminderManager(context);
 
-        SharedPreferences bprefs = j_2.b(this.context);
+        SharedPreferences bprefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         String lbldateformat = bprefs.getString(this.context.getString(R.string.labeldateformat), "");
         String calendarformat = bprefs.getString(this.context.getString(R.string.calendarformat), "");
         // Icon choices default to 0 when unset and are read only here, so a later change to these

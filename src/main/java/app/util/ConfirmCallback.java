@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Called when the user confirms a DialogHelper dialog.
+ */
+public interface ConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,21 @@
+/*
+ * Plain stand-in for the Play Billing client (com.android.billingclient.api), which no package
+ * registry serves. It holds only the members the app calls and answers "unpaid": the connection
+ * succeeds, but no product is owned or bought, and the purchase flow reports no purchase unless a
+ * test queues one with BillingClient.setPurchasesForTest.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class QueryProductDetailsResult {
+    private final List<ProductDetails> productDetailsList;
+
+    QueryProductDetailsResult(List<ProductDetails> productDetailsList) {
+        this.productDetailsList = productDetailsList;
+    }
+
+    public List<ProductDetails> getProductDetailsList() {
+        return productDetailsList;
+    }
+}
