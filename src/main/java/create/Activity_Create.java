@@ -116,10 +116,11 @@ public class Activity_Create extends AppCompatActivity {
         timePickerMode = Integer.parseInt(prefs.getString(getString(R.string.key_time_picker_style), "1"));
 
         dateTime = new DateTimeHelper(this, dateFormat, timeFormat);
-        startDate = new DateTimeHelper(this, dateFormat, timeFormat);
+        // One helper holds the first run: DateChoiceDialog sets its date, TimePickerDialog its
+        // time, and MonthlyRepeatDialog preselects its day of the month.
+        startDate = dateTime;
         endDate = new DateTimeHelper(this, dateFormat, timeFormat);
         dateTime.setToNow();
-        startDate.setToNow();
         endDate.setToNow();
 
         frequencyLabels = new RecurrenceFormatter();

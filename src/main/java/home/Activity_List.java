@@ -586,12 +586,14 @@ public class Activity_List extends PermissionsActivity implements NavigationView
             }
 
             // After this block, viewMode holds a layout resource id, not the preference value. For
-            // example, "2" maps to view_reminder_medium, and any value other than 1 or 2 maps to
-            // view_reminder_large.
+            // example, "2" maps to view_reminder_medium, "4" to activity_section_view (section
+            // view), and any value other than 1, 2 or 4 maps to view_reminder_large.
             if (viewMode == 1) {
                 viewMode = R.layout.view_reminder_small;
             } else if (viewMode == 2) {
                 viewMode = R.layout.view_reminder_medium;
+            } else if (viewMode == 4) {
+                viewMode = R.layout.activity_section_view;
             } else {
                 viewMode = R.layout.view_reminder_large;
             }

@@ -20,6 +20,8 @@ public class BillingClient {
 
     /** For tests only: purchases the next launchBillingFlow reports. Null (the default) reports none. */
     private static List<Purchase> testPurchases;
+    /** For tests only: the response code those purchases are reported with. */
+    private static int testResponseCode = BillingResponseCode.OK;
 
     private final PurchaseListener listener;
     /** Purchases this client has reported, which acknowledgePurchase can find by token. */
@@ -34,7 +36,13 @@ public class BillingClient {
      * to its listener. Nothing in the app calls this, so the app always stays unpaid.
      */
     public static void setPurchasesForTest(List<Purchase> purchases) {
+        setPurchasesForTest(BillingResponseCode.OK, purchases);
+    }
+
+    /** For tests only: as above, but the purchases are reported with this response code. */
+    public static void setPurchasesForTest(int responseCode, List<Purchase> purchases) {
         testPurchases = purchases;
+        testResponseCode = responseCode;
     }
 
     public static Builder newBuilder(Context context) {
@@ -89,10 +97,12 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingResult result = new BillingResult(BillingResponseCode.OK);
         List<Purchase> purchases = testPurchases;
+        int code = testResponseCode;
         testPurchases = null;
+        testResponseCode = BillingResponseCode.OK;
         if (purchases != null) {
             reported.addAll(purchases);
-            listener.onPurchasesUpdated(result, purchases);
+            listener.onPurchasesUpdated(new BillingResult(code), purchases);
         }
         return result;
     }
