@@ -508,6 +508,8 @@ public class Activity_List extends PermissionsActivity implements NavigationView
             WindowInsetsHelper.applyBottomInsets(navigationView);
 
             setSupportActionBar(toolbar);
+            // Asks for the notification permission and exact-alarm access the reminders need.
+            checkPermissions(this);
 
             appContext = getApplicationContext();
             database = new ReminderManager(appContext);

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import data.ReminderDatabase;
 import data.ReportDetails;
 
+import summary.Alarm_Receiver_Summary;
+
 /**
  * Sets, cancels and receives the alarms of the reminders. Each active reminder has one alarm at
  * its next run (end time), and a second one at next run less its advance time while that is
@@ -30,9 +32,10 @@ public class Alarm_Receiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Alarms do not survive a restart, so they are all set again.
+        // Alarms do not survive a restart, so they are all set again, the daily summary's too.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             rescheduleAll(context, "oNORMAL");
+            new Alarm_Receiver_Summary().rescheduleAlarm(context);
             return;
         }
 

@@ -98,7 +98,7 @@ public class BackupJobTest {
         assertEquals(0, manager.getLastTime());
         assertEquals(0, alarms().getScheduledAlarms().size());
 
-        restore(screen, Uri.fromFile(backupFile));
+        restore(screen, uri);
         assertTrue(screen.isFinishing());
         assertEquals(3, manager.getLastTime());
         HashSet<String> restored = new HashSet<>();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import alarm.clock.calendar.reminder.R;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import common.Buy_Pro_Activity;
 import home.Activity_List;
@@ -50,6 +53,9 @@ public class DonationJobTest {
 
     @Test
     public void sponsorItemOpensDonationWhichBuysNothingAndBackReturnsToTheList() {
+        // The list asks for these at start; granted, it starts no permission screen.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Activity_List list = Robolectric.buildActivity(Activity_List.class).setup().get();
         NavigationView drawer = list.findViewById(R.id.navigation_view);
         assertTrue(drawer.getMenu().findItem(R.id.nav_sponsor).isVisible());

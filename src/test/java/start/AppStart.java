@@ -2,15 +2,23 @@ package start;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 
+import home.Activity_List;
+
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +51,17 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(System.getProperty("screen.png", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Reminders need notifications and exact alarms: the list asks for both when they are missing. */
+    @Test
+    public void listAsksForNotificationsAndExactAlarms() {
+        Activity_List list = Robolectric.buildActivity(Activity_List.class).setup().get();
+        List<String> asked = new ArrayList<>();
+        for (Intent started; (started = shadowOf(list).getNextStartedActivity()) != null; ) {
+            asked.add(started.getAction());
+        }
+        assertTrue(asked.toString(), asked.contains(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
+        assertTrue(asked.toString(), asked.contains(PackageManager.ACTION_REQUEST_PERMISSIONS));
     }
 }

@@ -117,6 +117,12 @@ public class SummaryJobTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.button_dialog_confirm).performClick();
         assertEquals(first, summaryAlarm().getTriggerAtMs());
+
+        // A restart clears the alarms; the boot broadcast sets the summary again.
+        alarmManager.cancel(summaryAlarm().operation);
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, summaryAlarm().getTriggerAtMs());
     }
 
     @Test
