@@ -43,6 +43,7 @@ import data.ReminderDatabase;
 import data.ReportDetails;
 import home.Activity_List;
 import reminder.ReminderManager;
+import testing.TestDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobTest {
@@ -51,13 +52,7 @@ public class BackupJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // The singleton would still hold the previous test's application.
-        Field instance = ReminderDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((ReminderDatabase) instance.get(null)).close();
-            instance.set(null, null);
-        }
+        TestDatabase.reset();
         // FileProvider caches its roots, which would still name the previous test's files directory.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

@@ -28,7 +28,6 @@ import data.ReportDetails;
 import home.Activity_List;
 import notify.Alarm_Receiver;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -40,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import testing.TestDatabase;
 
 /**
  * Creating a reminder from the list's create button, and editing it from the list's detail dialog.
@@ -52,10 +52,7 @@ public class CreateJobTest {
     @Before
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        Field instance = ReminderDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((ReminderDatabase) instance.get(null)).close();
-        instance.set(null, null);
+        TestDatabase.reset();
         // Exact-alarm access, as PermissionsActivity asks for it
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }

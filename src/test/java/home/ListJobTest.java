@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import data.ReminderDatabase;
 import data.ReportDetails;
 
 import java.lang.reflect.Field;
@@ -53,6 +52,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import reminder.ReminderManager;
+import testing.TestDatabase;
 
 /**
  * The reminder list job (issue 3), run from Activity_List as the app starts it.
@@ -71,10 +71,7 @@ public class ListJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ReminderDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((ReminderDatabase) instance.get(null)).close();
-        instance.set(null, null);
+        TestDatabase.reset();
         ctx = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         manager = new ReminderManager(ctx);

@@ -25,7 +25,6 @@ import android.widget.TimePicker;
 
 import androidx.preference.PreferenceManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -42,10 +41,10 @@ import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import create.Activity_Create;
-import data.ReminderDatabase;
 import data.ReportDetails;
 import reminder.ReminderManager;
 import reminder2.ReminderNotifier;
+import testing.TestDatabase;
 
 /**
  * The alert job: the notification ReminderNotifier posts opens Notif_Popup through its full-screen
@@ -63,9 +62,7 @@ public class PopupJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ReminderDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestDatabase.reset();
         ctx = RuntimeEnvironment.getApplication();
         rm = new ReminderManager(ctx);
         nm = ctx.getSystemService(NotificationManager.class);

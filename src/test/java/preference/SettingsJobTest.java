@@ -31,7 +31,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -51,6 +50,7 @@ import data.ReportDetails;
 import home.Activity_List;
 import notify.Notify_Snooze;
 import reminder2.ReminderNotifier;
+import testing.TestDatabase;
 
 /**
  * The settings job from the drawer: each screen opens, and each value set there reaches the part
@@ -123,9 +123,7 @@ public class SettingsJobTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        Field f = ReminderDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestDatabase.reset();
     }
 
     @Test

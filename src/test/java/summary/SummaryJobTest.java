@@ -19,7 +19,6 @@ import android.widget.TimePicker;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,12 +34,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import alarm.clock.calendar.reminder.R;
-import data.ReminderDatabase;
 import data.ReportDetails;
 import data.SummaryReminderItem;
 import home.Activity_List;
 import preference.Activity_Preference_Permissions;
 import reminder.ReminderManager;
+import testing.TestDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class SummaryJobTest {
@@ -50,13 +49,7 @@ public class SummaryJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // The singleton would still hold the previous test's application.
-        Field instance = ReminderDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((ReminderDatabase) instance.get(null)).close();
-            instance.set(null, null);
-        }
+        TestDatabase.reset();
         context = RuntimeEnvironment.getApplication();
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

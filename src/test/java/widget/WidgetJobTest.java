@@ -43,13 +43,13 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import app.util.DateTimeHelper;
 import app.util.ThemeResourceMap;
 import create.Activity_Create;
-import data.ReminderDatabase;
 import data.ReportDetails;
 import reminder.ReminderManager;
 import widget.dark.Dark_Wdg_Provider;
 import widget.dark.Dark_Wdg_Service;
 import widget.light.Light_Wdg_Provider;
 import widget.light.Light_Wdg_Service;
+import testing.TestDatabase;
 
 /** The light and dark home-screen widgets, from onUpdate to a tapped row. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +89,7 @@ public class WidgetJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ReminderDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((ReminderDatabase) instance.get(null)).close();
-        instance.set(null, null);
+        TestDatabase.reset();
         context = RuntimeEnvironment.getApplication();
         manager = new ReminderManager(context);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
