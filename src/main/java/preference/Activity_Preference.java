@@ -304,7 +304,7 @@ public class Activity_Preference extends PermissionsActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Returns true without inflating any items here.
+        getMenuInflater().inflate(R.menu.menu_preference, menu);
         return true;
     }
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.navigation.NavigationView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import common.Buy_Pro_Activity;
 import home.Activity_List;
+import preference.Activity_Preference;
 
 /** The donation screen, opened from the list's drawer, and the purchase results it handles. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,19 @@ public class DonationJobTest {
             new DonationManager(activity);
             assertFalse(purchase.isAcknowledged());
         }
+    }
+
+    @Test
+    public void settingsDonateItemRunsTheFlowAndAcknowledgesTheTestPurchase() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Activity_Preference settings = Robolectric.buildActivity(Activity_Preference.class).setup().get();
+        Toolbar toolbar = settings.findViewById(R.id.toolbar);
+        Purchase bought = new Purchase("settings", Purchase.PurchaseState.PURCHASED);
+        BillingClient.setPurchasesForTest(Collections.singletonList(bought));
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_donate, 0));
+        assertTrue(bought.isAcknowledged());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertFalse(settings.isFinishing());
     }
 }
