@@ -1,10 +1,11 @@
 package dispatch;
 
-import W1.g_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutine.CoroutineExceptionHandler;
 
-public final class ExceptionHandler extends W1.a_2 implements CoroutineExceptionHandler {
+public final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     private volatile Object _preHandler = ExceptionHandler.this;
 
     public ExceptionHandler() {
@@ -13,5 +14,5 @@ public final class ExceptionHandler extends W1.a_2 implements CoroutineException
     }
 
     @Override
-    public void handleException(g_2 context, Throwable exception) {}
+    public void handleException(CoroutineContext context, Throwable exception) {}
 }

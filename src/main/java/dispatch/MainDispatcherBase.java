@@ -1,6 +1,6 @@
 package dispatch;
 
-import f2.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import coroutine.Delay;
 import coroutine.internal.MainCoroutineDispatcher;
@@ -12,7 +12,7 @@ public abstract class MainDispatcherBase extends MainCoroutineDispatcher impleme
     /**
      * The marker argument is ignored, so callers may pass null.
      */
-    public MainDispatcherBase(g_2 $constructor_marker) {
+    public MainDispatcherBase(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 }

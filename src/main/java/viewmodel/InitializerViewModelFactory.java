@@ -16,7 +16,12 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
         this.initializers = initializers;
     }
 
-	@Override
+    // lifecycle 2.3.1's Factory has only this create: it passes empty extras
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) create(modelClass, CreationExtras.Empty.INSTANCE);
+    }
+
     public ViewModel create(
             Class modelClass,
             CreationExtras extras

@@ -1,9 +1,11 @@
 package coroutine.internal;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListHead;
+
 /**
  * Reports itself as active unconditionally and acts as its own job.
  */
-public final class ActiveJob extends r2.o_2 implements Incomplete {
+public final class ActiveJob extends LockFreeLinkedListHead implements Incomplete {
     @Override
     public boolean isActive() {
         return true;

@@ -1,5 +1,9 @@
 package coroutine.internal;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a continuation's final result with its cancel handlers and cancel cause. equals and
  * hashCode cover all five fields.
@@ -9,13 +13,13 @@ final class CompletedContinuation {
 
     public final CancelHandler cancelHandler;
 
-    public final e2.l_2 onCancellation;
+    public final Function1 onCancellation;
 
     public final Object idempotentResume;
 
     public final Throwable cancelCause;
 
-    public CompletedContinuation(Object result, CancelHandler cancelHandler, e2.l_2 onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
         this.onCancellation = onCancellation;
@@ -24,14 +28,14 @@ final class CompletedContinuation {
     }
 
     // Each set bit in mask replaces the matching argument with its default (null).
-    public CompletedContinuation(Object result, CancelHandler cancelHandler, e2.l_2 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, f2.g_2 marker) {
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, DefaultConstructorMarker marker) {
         // The result argument has no mask bit and is always kept. For example, mask 6 clears
         // cancelHandler and onCancellation but keeps the other three fields.
         this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, (mask & 8) != 0 ? null : idempotentResume, (mask & 16) != 0 ? null : cancelCause);
     }
 
     // Each set bit in mask takes the matching value from the given instance instead of the argument.
-    public static CompletedContinuation copy$default(CompletedContinuation completedContinuation, Object result, CancelHandler cancelHandler, e2.l_2 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, Object unused) {
+    public static CompletedContinuation copy$default(CompletedContinuation completedContinuation, Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, Object unused) {
         // Mask bits 1, 2, 4, 8 and 16 map to the five fields in declaration order. Mask 31 yields
         // a new instance equal to the given one.
         if ((mask & 1) != 0) {
@@ -44,7 +48,7 @@ final class CompletedContinuation {
         if ((mask & 4) != 0) {
             onCancellation = completedContinuation.onCancellation;
         }
-        e2.l_2 cancellation = onCancellation;
+        Function1 cancellation = onCancellation;
         if ((mask & 8) != 0) {
             idempotentResume = completedContinuation.idempotentResume;
         }
@@ -55,7 +59,7 @@ final class CompletedContinuation {
         return completedContinuation.copy(result, handler, cancellation, resume, cancelCause);
     }
 
-    public final CompletedContinuation copy(Object result, CancelHandler cancelHandler, e2.l_2 onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public final CompletedContinuation copy(Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause) {
         return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
 
@@ -75,7 +79,7 @@ final class CompletedContinuation {
         if (cancelHandler != null) {
             cont.invokeCancelHandler(cancelHandler, cause);
         }
-        e2.l_2 onCancellation = this.onCancellation;
+        Function1 onCancellation = this.onCancellation;
         if (onCancellation != null) {
             cont.invokeOnCancellation(onCancellation, cause);
         }
@@ -90,19 +94,19 @@ final class CompletedContinuation {
             return false;
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) other;
-        if (!f2.l_2.a(this.result, completedContinuation.result)) {
+        if (!Intrinsics.areEqual(this.result, completedContinuation.result)) {
             return false;
         }
-        if (!f2.l_2.a(this.cancelHandler, completedContinuation.cancelHandler)) {
+        if (!Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
             return false;
         }
-        if (!f2.l_2.a(this.onCancellation, completedContinuation.onCancellation)) {
+        if (!Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
             return false;
         }
-        if (!f2.l_2.a(this.idempotentResume, completedContinuation.idempotentResume)) {
+        if (!Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
             return false;
         }
-        if (!f2.l_2.a(this.cancelCause, completedContinuation.cancelCause)) {
+        if (!Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
             return false;
         }
         return true;
@@ -117,7 +121,7 @@ final class CompletedContinuation {
         int resultHash = 31 * ((result == null ? 0 : result.hashCode()));
         CancelHandler cancelHandler = this.cancelHandler;
         int handlerHash = 31 * (resultHash + ((cancelHandler == null ? 0 : cancelHandler.hashCode())));
-        e2.l_2 onCancellation = this.onCancellation;
+        Function1 onCancellation = this.onCancellation;
         int cancellationHash = 31 * (handlerHash + ((onCancellation == null ? 0 : onCancellation.hashCode())));
         Object idempotentResume = this.idempotentResume;
         int resumeHash = 31 * (cancellationHash + ((idempotentResume == null ? 0 : idempotentResume.hashCode())));

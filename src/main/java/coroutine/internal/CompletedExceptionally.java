@@ -1,6 +1,7 @@
 package coroutine.internal;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class CompletedExceptionally {
     private static final AtomicIntegerFieldUpdater handledUpdater;
@@ -31,7 +32,7 @@ public class CompletedExceptionally {
     /**
      * Mask bit 2 forces handled to false. The cause is always kept.
      */
-    public CompletedExceptionally(Throwable cause, boolean handled, int mask, f2.g_2 marker) {
+    public CompletedExceptionally(Throwable cause, boolean handled, int mask, DefaultConstructorMarker marker) {
         this(cause, (mask & 2) != 0 ? false : handled);
     }
 

@@ -1,11 +1,15 @@
 package coroutine.internal;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 public abstract class CompletionStateKt {
     /**
      * When T1.l_2.b yields a throwable, the state becomes an unhandled CompletedExceptionally.
      * Otherwise the value is returned as it is, or wrapped with onCancellation when one is given.
      */
-    public static final Object toState(Object $this$toState, e2.l_2 onCancellation) {
+    public static final Object toState(Object $this$toState, Function1 onCancellation) {
         Throwable exception = T1.l_2.b($this$toState);
         Throwable cause = exception;
         if (cause == null) {
@@ -18,7 +22,7 @@ public abstract class CompletionStateKt {
     /**
      * Mask bit 1 drops onCancellation, giving the plain form.
      */
-    public static Object toState$default(Object state, e2.l_2 onCancellation, int mask, Object unused) {
+    public static Object toState$default(Object state, Function1 onCancellation, int mask, Object unused) {
         if ((mask & 1) != 0) {
             onCancellation = null;
         }
@@ -38,12 +42,12 @@ public abstract class CompletionStateKt {
      * Maps a CompletedExceptionally back to a failed result built from its cause. Any other state
      * goes straight to T1.l_2.a.
      */
-    public static final Object recoverResult(Object $this$recoverResult, W1.d_2 uCont) {
+    public static final Object recoverResult(Object $this$recoverResult, Continuation uCont) {
         if (!($this$recoverResult instanceof CompletedExceptionally)) {
             return T1.l_2.a($this$recoverResult);
         }
         Throwable exception = ((CompletedExceptionally) $this$recoverResult).cause;
         T1.l_2.a_2 companion = T1.l_2.e;
-        return T1.l_2.a(T1.m_2.a(exception));
+        return T1.l_2.a(ResultKt.createFailure(exception));
     }
 }

@@ -1,18 +1,24 @@
 package coroutine.internal;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+
 final class StandaloneCoroutine extends AbstractCoroutine {
-    private final W1.d_2 handle;
+    private final Continuation handle;
 
     /**
      * handle is built once here from block, and onStart passes it on.
      */
-    public StandaloneCoroutine(W1.g_2 parentContext, final e2.p_2 block) {
+    public StandaloneCoroutine(CoroutineContext parentContext, final Function2 block) {
         super(parentContext, false);
-        handle = X1.b_2.a(block, this, this);
+        handle = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override
     protected void onStart() {
-        s2.a_2.b(this.handle, this);
+        CancellableKt.startCoroutineCancellable(this.handle, this);
     }
 }

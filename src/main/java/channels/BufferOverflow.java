@@ -1,0 +1,6 @@
+package channels;
+
+public enum BufferOverflow {
+    SUSPEND,
+    DROP_OLDEST
+}

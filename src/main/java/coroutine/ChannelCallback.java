@@ -1,0 +1,7 @@
+package coroutine;
+
+import segment.SegmentNode;
+
+public interface ChannelCallback {
+    void invoke(SegmentNode segment, int i);
+}

@@ -1,0 +1,7 @@
+package coroutine;
+
+import kotlin.coroutines.CoroutineContext;
+
+public interface CoroutineJob {
+    CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,7 @@
+package coroutine;
+
+import segment.SegmentNode;
+
+public interface Handler {
+    void invoke(SegmentNode segment, int i);
+}

@@ -1,0 +1,7 @@
+package coroutine.internal;
+
+public interface ChildHandle {
+    boolean childCancelled(Throwable cause);
+
+    Job getParent();
+}

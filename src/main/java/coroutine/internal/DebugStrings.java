@@ -1,0 +1,7 @@
+package coroutine.internal;
+
+public abstract class DebugStrings {
+    public static String getClassSimpleName(Object obj) {
+        return obj.getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,7 @@
+package coroutine.internal;
+
+public interface Incomplete {
+    boolean isActive();
+
+    ActiveJob getJob();
+}

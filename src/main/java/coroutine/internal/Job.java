@@ -1,0 +1,4 @@
+package coroutine.internal;
+
+public interface Job {
+}

@@ -1,0 +1,4 @@
+package coroutines.channel;
+
+public interface Channel extends CloseableChannel {
+}

@@ -1,0 +1,6 @@
+package coroutines.channel;
+
+import java.util.Iterator;
+
+public interface ChannelIterator extends Iterator {
+}

@@ -1,0 +1,7 @@
+package coroutines.flow;
+
+import kotlin.coroutines.Continuation;
+
+public interface Flow {
+    Object collect(FlowCollector collector, Continuation continuation);
+}

@@ -1,0 +1,7 @@
+package coroutines.flow;
+
+import kotlin.coroutines.Continuation;
+
+public interface FlowCollector {
+    Object emit(Object value, Continuation continuation);
+}

@@ -1,0 +1,4 @@
+package coroutines.flow;
+
+abstract class FlowCollectorBase implements Flow {
+}

@@ -1,0 +1,7 @@
+package encoding.registry;
+
+import encoding.api.ObjectEncoder;
+
+public interface EncoderRegistry {
+    EncoderRegistry register(Class type, ObjectEncoder encoder);
+}
