@@ -4,7 +4,6 @@ import alarm.clock.calendar.reminder.R;
 
 import app.util.Dialogs;
 import app.util.ThemeHelper;
-import app.util.WindowInsetsHelper;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,13 +15,12 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.Toolbar;
 
 import backup2.BackupProvider;
 
-import data.ReportDetails;
+import common.ListChildActivity;
 
-import home.Activity_List;
+import data.ReportDetails;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +35,7 @@ import reminder.ReminderManager;
  * Manual backup screen. Export shares a copy of the database file; restore reads the reminders
  * of a chosen backup file and adds them with their statuses, setting alarms for the active ones.
  */
-public class Activity_Backup_Manual extends androidx.appcompat.app.AppCompatActivity {
+public class Activity_Backup_Manual extends ListChildActivity {
 
     private final ActivityResultLauncher<String[]> openBackup = registerForActivityResult(new ActivityResultContracts.OpenDocument(), uri -> {
         // No uri when the user backs out of the picker.
@@ -52,22 +50,7 @@ public class Activity_Backup_Manual extends androidx.appcompat.app.AppCompatActi
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backup_manual);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        WindowInsetsHelper.applyTopInsets(toolbar);
-        WindowInsetsHelper.applyBottomInsets(findViewById(R.id.backup_bottom_bar));
-
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-
-        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-                openList();
-            }
-        });
+        setUpToolbar(findViewById(R.id.backup_bottom_bar));
     }
 
     /**
@@ -170,16 +153,5 @@ public class Activity_Backup_Manual extends androidx.appcompat.app.AppCompatActi
             db.close();
         }
         return reminders;
-    }
-
-    private void openList() {
-        startActivity(new Intent(this, Activity_List.class));
-        finish();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        openList();
-        return true;
     }
 }

@@ -3,23 +3,17 @@ package common;
 import alarm.clock.calendar.reminder.R;
 
 import app.util.ThemeHelper;
-import app.util.WindowInsetsHelper;
 
 import donation.DonationManager;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-
-import androidx.appcompat.widget.Toolbar;
-
-import home.Activity_List;
 
 /**
  * Donation screen, opened from the list's drawer. The list finishes when it opens this screen, so
  * Back and up start the list again.
  */
-public class Buy_Pro_Activity extends androidx.appcompat.app.AppCompatActivity {
+public class Buy_Pro_Activity extends ListChildActivity {
 
     private DonationManager donation;
 
@@ -29,21 +23,7 @@ public class Buy_Pro_Activity extends androidx.appcompat.app.AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_pro);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        WindowInsetsHelper.applyTopInsets(toolbar);
-
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-
-        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-                openList();
-            }
-        });
+        setUpToolbar(null);
     }
 
     /**
@@ -52,16 +32,5 @@ public class Buy_Pro_Activity extends androidx.appcompat.app.AppCompatActivity {
      */
     public void onDonateClicked(View v) {
         donation = new DonationManager(this);
-    }
-
-    private void openList() {
-        startActivity(new Intent(this, Activity_List.class));
-        finish();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        openList();
-        return true;
     }
 }

@@ -3,9 +3,7 @@ package summary;
 import alarm.clock.calendar.reminder.R;
 
 import app.util.ThemeHelper;
-import app.util.WindowInsetsHelper;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -13,15 +11,13 @@ import android.widget.CheckBox;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
 import data.SummaryReminderItem;
 
-import home.Activity_List;
+import common.ListChildActivity;
 
 import reminder.ReminderManager;
 
@@ -29,7 +25,7 @@ import reminder.ReminderManager;
  * Daily summary screen: the week days and the time at which the reminders still due that day are
  * listed in one notification. Back, up and save all start the list screen and close this one.
  */
-public class Activity_Create_Summary extends androidx.appcompat.app.AppCompatActivity {
+public class Activity_Create_Summary extends ListChildActivity {
 
     private ReminderManager manager;
     private TimePicker timePicker;
@@ -44,15 +40,7 @@ public class Activity_Create_Summary extends androidx.appcompat.app.AppCompatAct
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_summary);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        WindowInsetsHelper.applyTopInsets(toolbar);
-        WindowInsetsHelper.applyBottomInsets(findViewById(R.id.summary_bottom_bar));
-
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setUpToolbar(findViewById(R.id.summary_bottom_bar));
 
         dayBoxes[0] = findViewById(R.id.summary_sunday);
         dayBoxes[1] = findViewById(R.id.summary_monday);
@@ -67,13 +55,6 @@ public class Activity_Create_Summary extends androidx.appcompat.app.AppCompatAct
 
         manager = new ReminderManager(this);
         showSaved(manager.getPending());
-
-        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-                openList();
-            }
-        });
     }
 
     /**
@@ -110,16 +91,5 @@ public class Activity_Create_Summary extends androidx.appcompat.app.AppCompatAct
         manager.showSummary(items);
         Toast.makeText(this, items.isEmpty() ? R.string.summary_turned_off : R.string.summary_saved, Toast.LENGTH_SHORT).show();
         openList();
-    }
-
-    private void openList() {
-        startActivity(new Intent(this, Activity_List.class));
-        finish();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        openList();
-        return true;
     }
 }

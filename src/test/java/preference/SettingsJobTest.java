@@ -75,6 +75,17 @@ public class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the quiet-time editor's picker from the given field and sets it to hour:minute. */
+    static void pickQuietTime(Activity_QuietTime editor, int field, int hour, int minute) {
+        editor.findViewById(field).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("quiettime");
+        TimePicker time = picker.getDialog().findViewById(R.id.timePicker);
+        time.setHour(hour);
+        time.setMinute(minute);
+        picker.getDialog().findViewById(R.id.ok_button).performClick();
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -216,13 +227,7 @@ public class SettingsJobTest {
         Intent i = click(subScreen(R.string.pref_key_data_backup), R.string.bKEY_QUIET_DATE);
         Activity_QuietTime editor = start(Activity_QuietTime.class, i);
         // The end set equal to the start (22:00) makes the window a whole day.
-        editor.findViewById(R.id.quiettime_end).performClick();
-        idle();
-        DialogFragment picker = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("quiettime");
-        TimePicker time = picker.getDialog().findViewById(R.id.timePicker);
-        time.setHour(22);
-        time.setMinute(0);
-        picker.getDialog().findViewById(R.id.ok_button).performClick();
+        pickQuietTime(editor, R.id.quiettime_end, 22, 0);
         editor.findViewById(R.id.quiettime_ok).performClick();
         assertEquals("22:00-22:00", prefs().getString(s(R.string.bKEY_QUIET_DATE), null));
 

@@ -22,9 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -109,13 +107,7 @@ public class SettingsRulesTest {
 
         // nothing stored: the editor starts at 22:00-07:00; a new start of 6:05 is zero-padded
         Activity_QuietTime editor = start(Activity_QuietTime.class, open);
-        editor.findViewById(R.id.quiettime_start).performClick();
-        SettingsJobTest.idle();
-        DialogFragment picker = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("quiettime");
-        TimePicker time = picker.getDialog().findViewById(R.id.timePicker);
-        time.setHour(6);
-        time.setMinute(5);
-        picker.getDialog().findViewById(R.id.ok_button).performClick();
+        SettingsJobTest.pickQuietTime(editor, R.id.quiettime_start, 6, 5);
         editor.findViewById(R.id.quiettime_ok).performClick();
         assertEquals("06:05-07:00", prefs().getString(key, null));
 

@@ -2,53 +2,14 @@ package widget.light;
 
 import alarm.clock.calendar.reminder.R;
 
-import create.Activity_Create;
-
-import android.app.PendingIntent;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.RemoteViews;
+import widget.ListWidgetProvider;
 
 /**
- * Light home-screen widget: a list of the active reminders. ReminderManager sends "_REFRESH" here
- * whenever reminders change.
+ * Light home-screen widget: a list of the active reminders.
  */
-public class Light_Wdg_Provider extends AppWidgetProvider {
+public class Light_Wdg_Provider extends ListWidgetProvider {
 
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        for (int appWidgetId : appWidgetIds) {
-            Intent serviceIntent = new Intent(context, Light_Wdg_Service.class);
-            serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            // The data uri makes each widget's intent distinct, so each gets its own adapter.
-            serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
-
-            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_light);
-            views.setRemoteAdapter(R.id.widgetList, serviceIntent);
-
-            // A tapped row fills in its reminder's extras (bID...), so the template must be
-            // mutable; the editor opens the reminder with that bID.
-            Intent clickIntent = new Intent(context, Activity_Create.class);
-            PendingIntent template = PendingIntent.getActivity(context, 0, clickIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-            views.setPendingIntentTemplate(R.id.widgetList, template);
-
-            appWidgetManager.updateAppWidget(appWidgetId, views);
-        }
-        super.onUpdate(context, appWidgetManager, appWidgetIds);
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
-        if ("_REFRESH".equals(intent.getAction())) {
-            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, Light_Wdg_Provider.class));
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.widgetList);
-        }
+    public Light_Wdg_Provider() {
+        super(Light_Wdg_Service.class, R.layout.widget_light, R.id.widgetList);
     }
 }
