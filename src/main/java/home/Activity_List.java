@@ -436,12 +436,12 @@ public class Activity_List extends PermissionsActivity implements NavigationView
         categoryNames[4] = "";
 
         int defaultColor = MaterialColors.getColor(getLayoutInflater().getContext(),
-                R.attr.barColor, Color.BLUE);
+                R.attr.barColorSelection, Color.BLUE);
         // When clear is false, the second colour is used and all five names stay empty. When clear
         // is true, the first colour is used and the names are filled. Index 0 holds the NA chip
         // text, and 1 to 4 hold categories 1 to 4.
         if (!clear) defaultColor = MaterialColors.getColor(getLayoutInflater().getContext(),
-                R.attr.barColorSelection, Color.BLUE);
+                R.attr.barColor, Color.BLUE);
         else {
             categoryNames[0] = chipNotApplicable.getText().toString();
             categoryNames[1] = chipCategory1.getText().toString();

@@ -23,11 +23,15 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import data.ReminderDatabase;
 import data.ReportDetails;
 import home.Activity_List;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -141,6 +145,21 @@ public class RepeatDialogsTest {
             days.getChildAt(14).performClick();
             click(d, R.id.btn_monthly_save);
         }), "Mdt-1-15-31", 1, "Monthly (1st, 15th, 31st)", first);
+
+        // A change of locale rewrites every stored repeat text on the list's start, to the same words
+        List<String> before = repeatTexts();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(ctx.getString(R.string.key_locale), "de").commit();
+        Robolectric.buildActivity(Activity_List.class).setup();
+        assertEquals(before, repeatTexts());
+        assertEquals("One time", before.get(0));
+    }
+
+    static List<String> repeatTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Object row : ReminderDatabase.getInstance(ctx).getActive()) {
+            texts.add(ReminderDatabase.getInstance(ctx).getById(((ReportDetails) row).getPriority()).getStatusText());
+        }
+        return texts;
     }
 
     @Test

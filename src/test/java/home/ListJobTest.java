@@ -27,6 +27,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.navigation.NavigationView;
 
 import data.ReportDetails;
@@ -189,6 +191,14 @@ public class ListJobTest {
         return (ActionMode) f.get(rv.getAdapter());
     }
 
+    /** The bar, the status bar and the chips take the theme's colour attr. */
+    static void assertBarColour(Activity_List a, int attr) {
+        int colour = MaterialColors.getColor(a, attr, 0);
+        assertEquals(colour, a.getWindow().getStatusBarColor());
+        assertEquals(colour, a.findViewById(R.id.appbar_main).getBackgroundTintList().getDefaultColor());
+        assertEquals(colour, ((Chip) a.findViewById(R.id.categoryButtonAll)).getChipBackgroundColor().getDefaultColor());
+    }
+
     @Test
     public void eachTabListsRemindersInEachViewMode() {
         add("Water plants", "balcony", now + 2 * DAY, "D", "C1");
@@ -304,6 +314,7 @@ public class ListJobTest {
             RecyclerView rv = list(a, ACTIVE);
             ActionMode mode = actionMode(rv);
             assertNotNull(mode);
+            assertBarColour(a, R.attr.barColorSelection);
             row(a, ACTIVE, "Call mum").performClick();
             mode.getMenu().performIdentifierAction(categoryC4[m], 0);
             idle();
@@ -311,6 +322,7 @@ public class ListJobTest {
             assertEquals("NA", manager.getReminder(two).getRptDesc());
             assertEquals("C4", manager.getReminder(three).getRptDesc());
             assertEquals(null, actionMode(rv));
+            assertBarColour(a, R.attr.barColor);
 
             row(a, ACTIVE, "Water plants").performLongClick();
             mode = actionMode(list(a, ACTIVE));

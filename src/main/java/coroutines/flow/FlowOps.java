@@ -6,6 +6,7 @@ import coroutine.internal.AbstractCoroutine;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 abstract class FlowOps {
     public static Object collectAll(Flow flow, Continuation continuation) {
@@ -16,7 +17,8 @@ abstract class FlowOps {
     public static LaunchedJob launchCollector(Flow flow, CoroutineJob scope) {
         AbstractCoroutine job = new AbstractCoroutine(scope.getCoroutineContext(), true) {
         };
-        collectAll(flow, job);
+        Object result = collectAll(flow, job);
+        if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) job.resumeWith(result);
         return job;
     }
 }
