@@ -287,11 +287,11 @@ public class ReminderDatabase extends SQLiteOpenHelper {
                     if (advAndAfter == 0L) {
                         advAndAfterDesc = context.getString(R.string.adv_at_time);
                     } else {
-                        // Thresholds: 0 is handled above. Under 31 whole minutes is shown in
+                        // Thresholds: 0 is handled above. Under 60 whole minutes is shown in
                         // minutes (15 min → 15). Under 4 whole hours is shown in truncated hours
                         // (90 min → 1). At least 24 h is shown in whole days (2 days → 2). From 4
                         // h up to under 24 h, e.g. 6 h, no branch matches.
-                        if (TimeUnit.MILLISECONDS.toMinutes(advAndAfter) < 31L) {
+                        if (TimeUnit.MILLISECONDS.toMinutes(advAndAfter) < 60L) {
                             int amount = (int) TimeUnit.MILLISECONDS.toMinutes(advAndAfter);
                             advAndAfterDesc = context.getResources().getQuantityString(R.plurals.adv_before, amount, amount);
                         } else if (TimeUnit.MILLISECONDS.toHours(advAndAfter) < 4L) {
@@ -435,8 +435,8 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             item.setViewMode(Integer.parseInt(cursor.getString(repeatFreqCol)));
             item.setRptDesc(cursor.getString(categoryCol));
             item.setEndDate(cursor.getString(statusCol));
-            cursor.close();
         }
+        cursor.close();
         return item;
     }
 

@@ -299,6 +299,9 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return false;
+                }
 
                 // A long press starts a fresh selection only when selection mode is off. Later
                 // long presses just toggle the pressed row.
@@ -318,6 +321,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
 
         itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // A row with no position (the list is being laid out again) does nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // In selection mode a tap toggles the row instead of opening details.
                 if (selectionMode) {
                     toggleSelection(holder, holder.getAdapterPosition());
@@ -389,7 +396,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
         return items.size();
     }
 
-    // Filters the item list in place; publishResults only refreshes the view.
+    // Filters into results off the UI thread; publishResults swaps the item list and refreshes the view.
     @Override
     public Filter getFilter()
     {
@@ -397,6 +404,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
         {
             protected void publishResults(CharSequence constraint, FilterResults results)
             {
+                items = (List) results.values;
                 notifyDataSetChanged();
             }
 
@@ -408,25 +416,24 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 // list.
                 String searchPhrase = constraint.toString().toLowerCase().trim();
 
+                List matches = new ArrayList();
                 if (searchPhrase.isEmpty()) {
                     // An empty phrase points items back at the allItems object itself, not a copy.
-                    items = allItems;
+                    results.values = allItems;
                     return results;
                 } else {
                     // Matches go into a fresh list so allItems is never modified by filtering.
-                    items = new ArrayList();
+                    results.values = matches;
                 }
 
                 for (ReportDetails  item: (List<ReportDetails>) allItems) {
                     // Matching is a case-insensitive substring test on the description or
                     // getRptType() only.
                     if (item.getDescription().toLowerCase().contains(searchPhrase) || item.getRptType().toLowerCase().contains(searchPhrase)) {
-                        items.add(item);
+                        matches.add(item);
                     }
 
                 }
-                // results stays empty; publishResults ignores it and the view reads items
-                // directly.
                 return results;
             }
         };

@@ -288,12 +288,13 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                 // query is trimmed, so a blank query shows the full list.
                 String charString = constraint.toString().toLowerCase().trim();
                 FilterResults results = new FilterResults();
+                List matches = new ArrayList<>();
                 if (charString.isEmpty()) {
-                    // The filtered list is written straight into items. results stays empty, and
-                    // publishResults only triggers a refresh.
-                    items = allItems;
+                    // The filtered list goes into results, and publishResults hands it to items on
+                    // the UI thread.
+                    results.values = allItems;
                 } else {
-                    items = new ArrayList<>();
+                    results.values = matches;
                     // A header's name and label are held until the first matching entry in its
                     // section. At that point a copy of the header is added and the held values are
                     // cleared, so each header appears at most once, just above its matches.
@@ -319,12 +320,12 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                                     SectionEntry newSection = new SectionEntry();
                                     newSection.setSectionName(sectionName);
                                     newSection.setLabel(label);
-                                    items.add(newSection);
+                                    matches.add(newSection);
                                     sectionName = "";
                                     label = "";
                                 }
                                 //Add filtered entry
-                                items.add(entry);
+                                matches.add(entry);
                             }
                         }
                     }
@@ -335,6 +336,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // refresh the list
+                items = (List) results.values;
                 notifyDataSetChanged();
             }
 
@@ -405,6 +407,9 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return false;
+                        }
 
                         // The first long press opens selection mode with an empty selection. The
                         // pressed row is then toggled and becomes the first selected entry.
@@ -423,6 +428,10 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A row with no position (the list is being laid out again) does nothing.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (inSelectionMode) {
                             toggleSelection(holder, holder.getAdapterPosition());
                         } else {

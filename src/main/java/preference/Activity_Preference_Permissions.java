@@ -30,6 +30,8 @@ import notify.Alarm_Receiver;
 
 import summary.Alarm_Receiver_Summary;
 
+import java.util.Locale;
+
 public class Activity_Preference_Permissions extends AppCompatActivity {
 
     /**
@@ -70,7 +72,7 @@ public class Activity_Preference_Permissions extends AppCompatActivity {
         // match wins. Most compare whole strings; the zte and htc branches match a prefix, and the
         // itel branch matches any string containing "itel". A new branch placed after one of these
         // can be shadowed by it.
-        final String manufacturer = Build.MANUFACTURER.toLowerCase();
+        final String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         final TextView powerResetAlert = findViewById(R.id.powerResetAlert);
         // Each target starts as constructed, and a get*Guide method fills at most the fields its
         // vendor has. A manufacturer matching no branch keeps all three, so only the settings row

@@ -511,6 +511,8 @@ public class Activity_Preference_Sub extends AppCompatActivity {
         public void onStart() {
             super.onStart();
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            // Names and icons edited in Activity_Categories were stored while this screen was stopped
+            onSharedPreferenceChanged(null, "");
         }
 
         @Override
@@ -687,6 +689,8 @@ public class Activity_Preference_Sub extends AppCompatActivity {
         public void onStart() {
             super.onStart();
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            // Spans edited in Activity_QuietTime were stored while this screen was stopped
+            onSharedPreferenceChanged(null, "");
         }
 
         @Override
@@ -792,6 +796,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             summarizeQuietTime(getString(R.string.bKEY_QUIET_TIME));
             summarizeQuietTime(getString(R.string.bKEY_QUIET_LOC));
             summarizeQuietTime(getString(R.string.bKEY_QUIET_YEAR));
+            summarizeQuietTime(getString(R.string.bKEY_QUIET_NOTIFICATIONS));
         }
     }
 

@@ -280,7 +280,8 @@ public class ReminderManager {
 			calendar2.set(Calendar.SECOND, 0);
 			calendar2.set(Calendar.MINUTE, 0);
 			calendar2.set(Calendar.HOUR_OF_DAY, 0);
-			long difference = (calendar2.getTimeInMillis() - startTime) / 1000 / 86400;
+			// Rounded, so a day of 23 or 25 hours (summer time) still counts as one
+			long difference = Math.round((calendar2.getTimeInMillis() - startTime) / 86400000d);
 			if (difference == 0) {
 				String todayString = context.getString(R.string.today);
 				current.setCategory(todayString);

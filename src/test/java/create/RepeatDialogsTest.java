@@ -17,6 +17,7 @@ import alarm.clock.calendar.reminder.R;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -105,7 +106,10 @@ public class RepeatDialogsTest {
         assertRepeat(saved(s, "every 3 weeks", a -> {
             click(open(a, a.tvRepeat), R.id.tv_xDaysFrequency);
             Dialog d = top(a);
-            ((NumberPicker) d.findViewById(R.id.np_interval_count)).setValue(3);
+            // a count typed in the field and saved at once
+            EditText typed = (EditText) ((NumberPicker) d.findViewById(R.id.np_interval_count)).getChildAt(0);
+            typed.requestFocus();
+            typed.setText("3");
             ((NumberPicker) d.findViewById(R.id.np_interval_unit)).setValue(2);
             click(d, R.id.btn_interval_save);
         }), "W", 3, "Every 3 weeks", first);
@@ -143,6 +147,11 @@ public class RepeatDialogsTest {
             GridView days = d.findViewById(R.id.gv_monthly_days);
             days.getChildAt(0).performClick();
             days.getChildAt(14).performClick();
+            // the choice outlives a rebind of the cells, as on a scroll
+            ((ArrayAdapter) days.getAdapter()).notifyDataSetChanged();
+            days.measure(View.MeasureSpec.makeMeasureSpec(days.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(days.getHeight(), View.MeasureSpec.EXACTLY));
+            days.layout(days.getLeft(), days.getTop(), days.getRight(), days.getBottom());
             click(d, R.id.btn_monthly_save);
         }), "Mdt-1-15-31", 1, "Monthly (1st, 15th, 31st)", first);
 

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -227,6 +228,11 @@ public class ListJobTest {
             a.findViewById(R.id.button_tab_completed).performClick();
             assertEquals(View.GONE, a.findViewById(ACTIVE).getVisibility());
             assertEquals(View.VISIBLE, a.findViewById(DONE).getVisibility());
+            // a tap while the list is laid out again after a change opens nothing
+            View stale = row(a, ACTIVE, "Pay rent");
+            list(a, ACTIVE).getAdapter().notifyDataSetChanged();
+            stale.performClick();
+            stale.performLongClick();
             // a row tap opens the details of that reminder on either tab
             Dialog d = open(a, DONE, "Old task");
             assertEquals("Old task", ((TextView) d.findViewById(R.id.txt_report_details_title)).getText().toString());
@@ -524,9 +530,12 @@ public class ListJobTest {
 
     @Test
     public void activeRowsAreLabelledByTheTimeToGo() {
-        // days are counted between midnights: a zone without summer time keeps them whole
+        // days are counted between midnights, whole across summer time starting the day after tomorrow
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Calendar summer = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        summer.add(Calendar.DATE, 2);
+        TimeZone.setDefault(new SimpleTimeZone(0, "Summer", summer.get(Calendar.MONTH), summer.get(Calendar.DATE), 0,
+                7200000, (summer.get(Calendar.MONTH) + 6) % 12, 1, 0, 7200000));
         try {
             int[] days = {-3, 0, 1, 5};
             int[] months = {5, 12, 14, 24};
@@ -535,6 +544,7 @@ public class ListJobTest {
             assertEquals(Arrays.asList("3 days ago", "Today", "Tomorrow", "in 5 days",
                             "in 5 months", "in 1 year", "in 1 yr, 2 months", "in 2 years"),
                     column(start("1"), ACTIVE, R.id.itemDescription));
+            assertEquals("in 5 days", ((TextView) open(start("1"), ACTIVE, "d5").findViewById(R.id.duedate_txt)).getText().toString());
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,8 +93,12 @@ public class SettingsJobTest {
 
     /** The sub screen opened with the given main-screen key, and its settings fragment. */
     static PreferenceFragmentCompat subScreen(int key) {
+        return fragment(subScreenController(key).get(), R.id.frame_container);
+    }
+
+    static ActivityController<Activity_Preference_Sub> subScreenController(int key) {
         Intent i = new Intent(ctx(), Activity_Preference_Sub.class).putExtra("bSCREEN", s(key));
-        return fragment(start(Activity_Preference_Sub.class, i), R.id.frame_container);
+        return Robolectric.buildActivity(Activity_Preference_Sub.class, i).setup();
     }
 
     static PreferenceFragmentCompat fragment(AppCompatActivity a, int container) {
@@ -191,13 +196,18 @@ public class SettingsJobTest {
     @Test
     public void categoryNameAndIconReachTheList() {
         insertReminder("C1", System.currentTimeMillis() + 3 * 86400000L, "D");
-        Intent i = click(subScreen(R.string.pref_key_theme_sub), R.string.bKEY_DATE_NAME);
+        ActivityController<Activity_Preference_Sub> theme = subScreenController(R.string.pref_key_theme_sub);
+        Intent i = click(fragment(theme.get(), R.id.frame_container), R.string.bKEY_DATE_NAME);
+        theme.pause().stop();
         Activity_Categories editor = start(Activity_Categories.class, i);
         ((EditText) editor.findViewById(R.id.custom_category)).setText("  Gym ");
         GridView grid = editor.findViewById(R.id.categoryicongridview);
         grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
         editor.OnClick_OK(null);
         assertTrue(editor.isFinishing());
+        // the settings screen shows the new name when it comes back
+        theme.restart().start().resume();
+        assertEquals("Gym", fragment(theme.get(), R.id.frame_container).findPreference(s(R.string.bKEY_DATE_NAME)).getSummary());
 
         Activity_List list = start(Activity_List.class, null);
         assertEquals("Gym", ((TextView) list.findViewById(R.id.categoryButton1)).getText().toString());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static preference.SettingsJobTest.click;
 import static preference.SettingsJobTest.ctx;
+import static preference.SettingsJobTest.fragment;
 import static preference.SettingsJobTest.prefs;
 import static preference.SettingsJobTest.s;
 import static preference.SettingsJobTest.start;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -102,14 +104,19 @@ public class SettingsRulesTest {
     @Test
     public void quietHoursAreStoredPaddedOrAsDash() {
         String key = s(R.string.bKEY_QUIET_DEF);
-        Intent open = click(subScreen(R.string.pref_key_data_backup), R.string.bKEY_QUIET_DEF);
+        ActivityController<Activity_Preference_Sub> screen = SettingsJobTest.subScreenController(R.string.pref_key_data_backup);
+        Intent open = click(fragment(screen.get(), R.id.frame_container), R.string.bKEY_QUIET_DEF);
         assertEquals("-", open.getStringExtra("bDEFAULT_VAL"));
+        screen.pause().stop();
 
         // nothing stored: the editor starts at 22:00-07:00; a new start of 6:05 is zero-padded
         Activity_QuietTime editor = start(Activity_QuietTime.class, open);
         SettingsJobTest.pickQuietTime(editor, R.id.quiettime_start, 6, 5);
         editor.findViewById(R.id.quiettime_ok).performClick();
         assertEquals("06:05-07:00", prefs().getString(key, null));
+        // the quiet-time screen shows the new span when it comes back
+        screen.restart().start().resume();
+        assertTrue(fragment(screen.get(), R.id.frame_container).findPreference(key).getSummary().toString().startsWith(editor.timeFormat.formatHourMinute(6, 5)));
 
         prefs().edit().putString(key, "22:30-07:00").commit();
         editor = start(Activity_QuietTime.class, open);

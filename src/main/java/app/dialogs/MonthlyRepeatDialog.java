@@ -157,15 +157,22 @@ public class MonthlyRepeatDialog extends DialogFragment {
                 final Integer day = Integer.parseInt(dayView.getText().toString());
                 dayView.setTag(day);
                 dayView.setText(NumberFormat.getInstance().format(day));
-                // Each bind resets the day to unselected and then derives the selection again,
-                // either from repeatType or from the start date.
+                // Each bind resets the day to unselected and then selects it again: from the
+                // user's choice once the day has been bound, else from repeatType or the start date.
+                final Boolean chosen = selectedDays.get(position + 1);
                 selectedDays.put(position + 1, false);
                 dayView.setBackgroundColor(dayBgColor);
                 dayView.setTextColor(dayTextColor);
 
                 // Splitting "Mdt-1-15" gives ["Mdt", "1", "15"]. The "Mdt" entry never equals a
                 // day number, so only days 1 and 15 are highlighted.
-                if (activity.repeatType.contains("Mdt")) {
+                if (chosen != null) {
+                    if (chosen) {
+                        selectedDays.put(position + 1, true);
+                        dayView.setBackgroundColor(activeDayBgColor);
+                        dayView.setTextColor(Color.parseColor("#EDFFFFFF"));
+                    }
+                } else if (activity.repeatType.contains("Mdt")) {
                     List<String> selectedDaysArray = Arrays.asList(activity.repeatType.split("-"));
 
                     if (selectedDaysArray.contains(String.valueOf(position + 1))) {

@@ -37,10 +37,10 @@ public abstract class PermissionsActivity extends AppCompatActivity {
                 // The settings page opens only from onConfirm.
                 DialogHelper.showConfirmDialog(
                         PermissionsActivity.this,
+                        "Reminder app is disabled!",
                         "Notifications are disabled for this app. Please go to SETTINGS and enable notifications to work properly.\n" +
                                 "Restart your mobile to make sure existing reminders work properly.\n\n" +
                                 "Click OK to go to settings.",
-                        "Reminder app is disabled!",
                         new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
