@@ -105,8 +105,8 @@ public class Activity_Backup_Manual extends ListChildActivity {
     }
 
     /**
-     * Every tREMINDER row, read into the same fields as ReminderDatabase.getById: the row id into
-     * priority and cSTATUS into the end date.
+     * Every tREMINDER row, read into the same fields as ReminderDatabase.getById: each column
+     * into the field of the same name.
      */
     private ArrayList<ReportDetails> readReminders(File file) {
         ArrayList<ReportDetails> reminders = new ArrayList<>();
@@ -132,19 +132,19 @@ public class Activity_Backup_Manual extends ListChildActivity {
             if (cursor.moveToFirst()) {
                 do {
                     ReportDetails item = new ReportDetails();
-                    item.setPriority(Integer.parseInt(cursor.getString(idCol)));
-                    item.setDescription(cursor.getString(titleCol));
-                    item.setRptType(cursor.getString(descriptionCol));
+                    item.setId(Integer.parseInt(cursor.getString(idCol)));
+                    item.setTitle(cursor.getString(titleCol));
+                    item.setDescription(cursor.getString(descriptionCol));
                     item.setStartTime(Long.parseLong(cursor.getString(firstRunCol)));
-                    item.setEndTime(Long.parseLong(cursor.getString(endRunCol)));
-                    item.setNextRunTime(Long.parseLong(cursor.getString(nextRunCol)));
+                    item.setNextRunTime(Long.parseLong(cursor.getString(endRunCol)));
+                    item.setEndTime(Long.parseLong(cursor.getString(nextRunCol)));
                     item.setAdvanceRunTime(Long.parseLong(cursor.getString(advanceRunCol)));
-                    item.setTitle(cursor.getString(advanceRunDescCol));
-                    item.setNextRunText(cursor.getString(repeatTypeCol));
-                    item.setStatusText(cursor.getString(repeatDescCol));
-                    item.setViewMode(Integer.parseInt(cursor.getString(repeatFreqCol)));
-                    item.setRptDesc(cursor.getString(categoryCol));
-                    item.setEndDate(cursor.getString(statusCol));
+                    item.setAdvanceRunDesc(cursor.getString(advanceRunDescCol));
+                    item.setRepeatType(cursor.getString(repeatTypeCol));
+                    item.setRepeatDesc(cursor.getString(repeatDescCol));
+                    item.setRepeatFreq(Integer.parseInt(cursor.getString(repeatFreqCol)));
+                    item.setCategory(cursor.getString(categoryCol));
+                    item.setStatus(cursor.getString(statusCol));
                     reminders.add(item);
                 } while (cursor.moveToNext());
             }

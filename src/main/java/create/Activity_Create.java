@@ -155,8 +155,8 @@ public class Activity_Create extends AppCompatActivity {
      * Fills the fields from a stored reminder, read the way ReminderDatabase.getById fills it.
      */
     private void loadReminder(ReportDetails report) {
-        etTitle.setText(report.getDescription());
-        etText.setText(report.getRptType());
+        etTitle.setText(report.getTitle());
+        etText.setText(report.getDescription());
 
         Calendar firstRun = Calendar.getInstance();
         firstRun.setTimeInMillis(report.getStartTime());
@@ -165,18 +165,18 @@ public class Activity_Create extends AppCompatActivity {
         dateTime.setMinute(firstRun.get(Calendar.MINUTE));
 
         // An end date of 0 means none
-        noEndDate = report.getNextRunTime() == 0;
+        noEndDate = report.getEndTime() == 0;
         if (!noEndDate) {
             Calendar end = Calendar.getInstance();
-            end.setTimeInMillis(report.getNextRunTime());
+            end.setTimeInMillis(report.getEndTime());
             setDate(endDate, end);
         }
 
         timeoutMillis = report.getAdvanceRunTime();
-        tvTimeout.setText(report.getTitle());
-        repeatType = report.getNextRunText();
-        repeatInterval = report.getViewMode();
-        categoryCode = report.getRptDesc();
+        tvTimeout.setText(report.getAdvanceRunDesc());
+        repeatType = report.getRepeatType();
+        repeatInterval = report.getRepeatFreq();
+        categoryCode = report.getCategory();
     }
 
     private void setDate(DateTimeHelper helper, Calendar calendar) {
@@ -297,19 +297,19 @@ public class Activity_Create extends AppCompatActivity {
                 dateTime.getHourOfDay(), dateTime.getMinute());
 
         ReportDetails report = new ReportDetails();
-        report.setDescription(etTitle.getText().toString());
-        report.setRptType(etText.getText().toString());
+        report.setTitle(etTitle.getText().toString());
+        report.setDescription(etText.getText().toString());
         report.setStartTime(firstRun);
-        report.setEndTime(getNextRun(firstRun));
+        report.setNextRunTime(getNextRun(firstRun));
         // The end date counts up to the reminder's time on that day
-        report.setNextRunTime(noEndDate ? 0L : dateTime.toMillis(endDate.getYear(), endDate.getMonth(), endDate.getDayOfMonth(),
+        report.setEndTime(noEndDate ? 0L : dateTime.toMillis(endDate.getYear(), endDate.getMonth(), endDate.getDayOfMonth(),
                 dateTime.getHourOfDay(), dateTime.getMinute()));
         report.setAdvanceRunTime(timeoutMillis);
-        report.setTitle(tvTimeout.getText().toString());
-        report.setNextRunText(repeatType);
-        report.setStatusText(frequencyLabels.describe(repeatInterval, repeatType));
-        report.setViewMode(repeatInterval);
-        report.setRptDesc(categoryCode);
+        report.setAdvanceRunDesc(tvTimeout.getText().toString());
+        report.setRepeatType(repeatType);
+        report.setRepeatDesc(frequencyLabels.describe(repeatInterval, repeatType));
+        report.setRepeatFreq(repeatInterval);
+        report.setCategory(categoryCode);
 
         if (editId != 0) {
             manager.delete(editId);

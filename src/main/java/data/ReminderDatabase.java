@@ -94,13 +94,13 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         int n7 = cursor.getColumnIndex("cCATEGORY");
         if (cursor.moveToFirst()) {
             do {
-                // Only four fields are filled: cID into priority, cTITLE into description,
-                // cNEXT_RUN into end time and cCATEGORY into rptDesc.
+                // Only four fields are filled: cID, cTITLE, cNEXT_RUN and
+                // cCATEGORY, each into its own field.
                 ReportDetails item = new ReportDetails();
-                item.setPriority(Integer.parseInt(cursor.getString(n)));
-                item.setDescription(cursor.getString(n2));
-                item.setEndTime(Long.parseLong(cursor.getString(n4)));
-                item.setRptDesc(cursor.getString(n7));
+                item.setId(Integer.parseInt(cursor.getString(n)));
+                item.setTitle(cursor.getString(n2));
+                item.setNextRunTime(Long.parseLong(cursor.getString(n4)));
+                item.setCategory(cursor.getString(n7));
                 reminderItems.add(item);
             } while (cursor.moveToNext());
         }
@@ -109,7 +109,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Each item carries only cID, in its priority field; every other field keeps its default.
+     * Each item carries only cID, in its id field; every other field keeps its default.
      */
     public ArrayList getActiveIds() {
         String[] columns = {"cID"};
@@ -119,7 +119,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ReportDetails reminderItem = new ReportDetails();
-                reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
+                reminderItem.setId(Integer.parseInt(cursor.getString(n)));
                 reminderItems.add(reminderItem);
             } while (cursor.moveToNext());
         }
@@ -135,24 +135,23 @@ public class ReminderDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The column-to-getter pairing here must stay the inverse of getById. For example, cNEXT_RUN
-     * comes from getEndTime, cEND_DATE from getNextRunTime and cADVANCE_RUN_DESC from getTitle.
+     * Each column comes from the getter of the same name, as getById fills them.
      * The three insert methods and getById change together.
      */
     public int insertReminder(ReportDetails reminderItem) {
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("cTITLE", reminderItem.getDescription());
-        contentValues.put("cDESC", reminderItem.getRptType());
+        contentValues.put("cTITLE", reminderItem.getTitle());
+        contentValues.put("cDESC", reminderItem.getDescription());
         contentValues.put("cFIRST_RUN", reminderItem.getStartTime());
-        contentValues.put("cNEXT_RUN", reminderItem.getEndTime());
-        contentValues.put("cEND_DATE", reminderItem.getNextRunTime());
+        contentValues.put("cNEXT_RUN", reminderItem.getNextRunTime());
+        contentValues.put("cEND_DATE", reminderItem.getEndTime());
         contentValues.put("cADVANCE_RUN", reminderItem.getAdvanceRunTime());
-        contentValues.put("cADVANCE_RUN_DESC", reminderItem.getTitle());
-        contentValues.put("cREPEAT_TYPE", reminderItem.getNextRunText());
-        contentValues.put("cREPEAT_DESC", reminderItem.getStatusText());
-        contentValues.put("cREPEAT_FREQ", reminderItem.getViewMode());
-        contentValues.put("cCATEGORY", reminderItem.getRptDesc());
+        contentValues.put("cADVANCE_RUN_DESC", reminderItem.getAdvanceRunDesc());
+        contentValues.put("cREPEAT_TYPE", reminderItem.getRepeatType());
+        contentValues.put("cREPEAT_DESC", reminderItem.getRepeatDesc());
+        contentValues.put("cREPEAT_FREQ", reminderItem.getRepeatFreq());
+        contentValues.put("cCATEGORY", reminderItem.getCategory());
         // New rows always start with status "A", whatever the item holds; insertReminderSingle
         // keeps the item's own status instead.
         contentValues.put("cSTATUS", "A");
@@ -171,20 +170,20 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             // so no value leaks between rows.
             ContentValues contentValues = new ContentValues();
             for (ReportDetails reminderItem : reminderItems) {
-                contentValues.put("cTITLE", reminderItem.getDescription());
-                contentValues.put("cDESC", reminderItem.getRptType());
+                contentValues.put("cTITLE", reminderItem.getTitle());
+                contentValues.put("cDESC", reminderItem.getDescription());
                 contentValues.put("cFIRST_RUN", reminderItem.getStartTime());
-                contentValues.put("cNEXT_RUN", reminderItem.getEndTime());
-                contentValues.put("cEND_DATE", reminderItem.getNextRunTime());
+                contentValues.put("cNEXT_RUN", reminderItem.getNextRunTime());
+                contentValues.put("cEND_DATE", reminderItem.getEndTime());
                 contentValues.put("cADVANCE_RUN", reminderItem.getAdvanceRunTime());
-                contentValues.put("cADVANCE_RUN_DESC", reminderItem.getTitle());
-                contentValues.put("cREPEAT_TYPE", reminderItem.getNextRunText());
-                contentValues.put("cREPEAT_DESC", reminderItem.getStatusText());
-                contentValues.put("cREPEAT_FREQ", reminderItem.getViewMode());
-                contentValues.put("cCATEGORY", reminderItem.getRptDesc());
-                // Status is copied from the item's end-date field, the same field getById fills
-                // from cSTATUS, so each row keeps its own status.
-                contentValues.put("cSTATUS", reminderItem.getEndDate());
+                contentValues.put("cADVANCE_RUN_DESC", reminderItem.getAdvanceRunDesc());
+                contentValues.put("cREPEAT_TYPE", reminderItem.getRepeatType());
+                contentValues.put("cREPEAT_DESC", reminderItem.getRepeatDesc());
+                contentValues.put("cREPEAT_FREQ", reminderItem.getRepeatFreq());
+                contentValues.put("cCATEGORY", reminderItem.getCategory());
+                // Status is copied from the item, as getById fills it from cSTATUS,
+                // so each row keeps its own status.
+                contentValues.put("cSTATUS", reminderItem.getStatus());
                 writableDatabase.insert("tREMINDER", null, contentValues);
             }
             writableDatabase.setTransactionSuccessful();
@@ -197,18 +196,18 @@ public class ReminderDatabase extends SQLiteOpenHelper {
     public int insertReminderSingle(ReportDetails reminderItem) {
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("cTITLE", reminderItem.getDescription());
-        contentValues.put("cDESC", reminderItem.getRptType());
+        contentValues.put("cTITLE", reminderItem.getTitle());
+        contentValues.put("cDESC", reminderItem.getDescription());
         contentValues.put("cFIRST_RUN", reminderItem.getStartTime());
-        contentValues.put("cNEXT_RUN", reminderItem.getEndTime());
-        contentValues.put("cEND_DATE", reminderItem.getNextRunTime());
+        contentValues.put("cNEXT_RUN", reminderItem.getNextRunTime());
+        contentValues.put("cEND_DATE", reminderItem.getEndTime());
         contentValues.put("cADVANCE_RUN", reminderItem.getAdvanceRunTime());
-        contentValues.put("cADVANCE_RUN_DESC", reminderItem.getTitle());
-        contentValues.put("cREPEAT_TYPE", reminderItem.getNextRunText());
-        contentValues.put("cREPEAT_DESC", reminderItem.getStatusText());
-        contentValues.put("cREPEAT_FREQ", reminderItem.getViewMode());
-        contentValues.put("cCATEGORY", reminderItem.getRptDesc());
-        contentValues.put("cSTATUS", reminderItem.getEndDate());
+        contentValues.put("cADVANCE_RUN_DESC", reminderItem.getAdvanceRunDesc());
+        contentValues.put("cREPEAT_TYPE", reminderItem.getRepeatType());
+        contentValues.put("cREPEAT_DESC", reminderItem.getRepeatDesc());
+        contentValues.put("cREPEAT_FREQ", reminderItem.getRepeatFreq());
+        contentValues.put("cCATEGORY", reminderItem.getCategory());
+        contentValues.put("cSTATUS", reminderItem.getStatus());
         return (int) writableDatabase.insert("tREMINDER", null, contentValues);
     }
 
@@ -422,19 +421,19 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             int repeatFreqCol = cursor.getColumnIndex("cREPEAT_FREQ");
             int categoryCol = cursor.getColumnIndex("cCATEGORY");
             int statusCol = cursor.getColumnIndex("cSTATUS");
-            item.setPriority(id);
-            item.setDescription(cursor.getString(titleCol));
-            item.setRptType(cursor.getString(descriptionCol));
+            item.setId(id);
+            item.setTitle(cursor.getString(titleCol));
+            item.setDescription(cursor.getString(descriptionCol));
             item.setStartTime(Long.parseLong(cursor.getString(firstRunCol)));
-            item.setEndTime(Long.parseLong(cursor.getString(endRunCol)));
-            item.setNextRunTime(Long.parseLong(cursor.getString(nextRunCol)));
+            item.setNextRunTime(Long.parseLong(cursor.getString(endRunCol)));
+            item.setEndTime(Long.parseLong(cursor.getString(nextRunCol)));
             item.setAdvanceRunTime(Long.parseLong(cursor.getString(advanceRunCol)));
-            item.setTitle(cursor.getString(advanceRunDescCol));
-            item.setNextRunText(cursor.getString(repeatTypeCol));
-            item.setStatusText(cursor.getString(repeatDescCol));
-            item.setViewMode(Integer.parseInt(cursor.getString(repeatFreqCol)));
-            item.setRptDesc(cursor.getString(categoryCol));
-            item.setEndDate(cursor.getString(statusCol));
+            item.setAdvanceRunDesc(cursor.getString(advanceRunDescCol));
+            item.setRepeatType(cursor.getString(repeatTypeCol));
+            item.setRepeatDesc(cursor.getString(repeatDescCol));
+            item.setRepeatFreq(Integer.parseInt(cursor.getString(repeatFreqCol)));
+            item.setCategory(cursor.getString(categoryCol));
+            item.setStatus(cursor.getString(statusCol));
         }
         cursor.close();
         return item;
@@ -472,8 +471,8 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 
     /**
      * Active reminders only, soonest next run first. An empty category means all categories; a
-     * null one throws at isEmpty. cFIRST_RUN and cREPEAT_FREQ are not read, so start time and view
-     * mode keep their defaults.
+     * null one throws at isEmpty. cFIRST_RUN and cREPEAT_FREQ are not read, so start time and repeat
+     * frequency keep their defaults.
      */
     public ArrayList getByCategory(String category) {
         ArrayList<ReportDetails> reminderItems = new ArrayList<>();
@@ -501,17 +500,17 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ReportDetails reminderItem = new ReportDetails();
-                reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
-                reminderItem.setDescription(cursor.getString(n2));
-                reminderItem.setRptType(cursor.getString(n3));
-                reminderItem.setEndTime(Long.parseLong(cursor.getString(n4)));
-                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n5)));
+                reminderItem.setId(Integer.parseInt(cursor.getString(n)));
+                reminderItem.setTitle(cursor.getString(n2));
+                reminderItem.setDescription(cursor.getString(n3));
+                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n4)));
+                reminderItem.setEndTime(Long.parseLong(cursor.getString(n5)));
                 reminderItem.setAdvanceRunTime(Long.parseLong(cursor.getString(n6)));
-                reminderItem.setTitle(cursor.getString(n7));
-                reminderItem.setNextRunText(cursor.getString(n8));
-                reminderItem.setStatusText(cursor.getString(n9));
-                reminderItem.setRptDesc(cursor.getString(n10));
-                reminderItem.setEndDate(cursor.getString(n11));
+                reminderItem.setAdvanceRunDesc(cursor.getString(n7));
+                reminderItem.setRepeatType(cursor.getString(n8));
+                reminderItem.setRepeatDesc(cursor.getString(n9));
+                reminderItem.setCategory(cursor.getString(n10));
+                reminderItem.setStatus(cursor.getString(n11));
                 reminderItems.add(reminderItem);
             } while (cursor.moveToNext());
         }
@@ -537,13 +536,13 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ReportDetails reminderItem = new ReportDetails();
-                reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
-                reminderItem.setDescription(cursor.getString(n2));
-                reminderItem.setEndTime(Long.parseLong(cursor.getString(n3)));
-                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n4)));
+                reminderItem.setId(Integer.parseInt(cursor.getString(n)));
+                reminderItem.setTitle(cursor.getString(n2));
+                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n3)));
+                reminderItem.setEndTime(Long.parseLong(cursor.getString(n4)));
                 reminderItem.setAdvanceRunTime(Long.parseLong(cursor.getString(n5)));
-                reminderItem.setNextRunText(cursor.getString(n6));
-                reminderItem.setRptDesc(cursor.getString(n7));
+                reminderItem.setRepeatType(cursor.getString(n6));
+                reminderItem.setCategory(cursor.getString(n7));
                 reminderItems.add(reminderItem);
             } while (cursor.moveToNext());
         }
@@ -570,13 +569,13 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ReportDetails reminderItem = new ReportDetails();
-                reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
-                reminderItem.setDescription(cursor.getString(n2));
-                reminderItem.setEndTime(Long.parseLong(cursor.getString(n3)));
-                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n4)));
+                reminderItem.setId(Integer.parseInt(cursor.getString(n)));
+                reminderItem.setTitle(cursor.getString(n2));
+                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n3)));
+                reminderItem.setEndTime(Long.parseLong(cursor.getString(n4)));
                 reminderItem.setAdvanceRunTime(Long.parseLong(cursor.getString(n5)));
-                reminderItem.setNextRunText(cursor.getString(n6));
-                reminderItem.setRptDesc(cursor.getString(n7));
+                reminderItem.setRepeatType(cursor.getString(n6));
+                reminderItem.setCategory(cursor.getString(n7));
                 reminderItems.add(reminderItem);
             } while (cursor.moveToNext());
         }
@@ -621,17 +620,17 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ReportDetails reminderItem = new ReportDetails();
-                reminderItem.setPriority(Integer.parseInt(cursor.getString(n)));
-                reminderItem.setDescription(cursor.getString(n2));
-                reminderItem.setRptType(cursor.getString(n3));
-                reminderItem.setEndTime(Long.parseLong(cursor.getString(n4)));
-                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n5)));
+                reminderItem.setId(Integer.parseInt(cursor.getString(n)));
+                reminderItem.setTitle(cursor.getString(n2));
+                reminderItem.setDescription(cursor.getString(n3));
+                reminderItem.setNextRunTime(Long.parseLong(cursor.getString(n4)));
+                reminderItem.setEndTime(Long.parseLong(cursor.getString(n5)));
                 reminderItem.setAdvanceRunTime(Long.parseLong(cursor.getString(n6)));
-                reminderItem.setTitle(cursor.getString(n7));
-                reminderItem.setNextRunText(cursor.getString(n8));
-                reminderItem.setStatusText(cursor.getString(n9));
-                reminderItem.setRptDesc(cursor.getString(n10));
-                reminderItem.setEndDate(cursor.getString(n11));
+                reminderItem.setAdvanceRunDesc(cursor.getString(n7));
+                reminderItem.setRepeatType(cursor.getString(n8));
+                reminderItem.setRepeatDesc(cursor.getString(n9));
+                reminderItem.setCategory(cursor.getString(n10));
+                reminderItem.setStatus(cursor.getString(n11));
                 reminderItems.add(reminderItem);
             } while (cursor.moveToNext());
         }

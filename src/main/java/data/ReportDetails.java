@@ -7,154 +7,154 @@ import alarm.clock.calendar.reminder.R;
  * be null or 0 until it is set.
  */
 public class ReportDetails {
+    private String advanceRunDesc;
     private String title;
-    private String description;
-    private String category;
+    private String dayLabel;
 
     /**
      * The three long times have no unit fixed here. An unset one reads as 0.
      */
-    private long nextRunTime;
+    private long endTime;
     private long advanceRunTime;
     /**
-     * endDate is kept as text, unlike the long run times beside it.
+     * The status is kept as text, unlike the long run times beside it.
      */
-    private String endDate;
+    private String status;
 
     private long startTime;
-    private long endTime;
-    private String statusText;
+    private long nextRunTime;
+    private String repeatDesc;
 
-    private String rptType;
-    private String rptDesc;
-    private int viewMode;
-    private String nextRunText;
-    private int priority;
+    private String description;
+    private String category;
+    private int repeatFreq;
+    private String repeatType;
+    private int id;
     /**
      * A report that is never given a theme still returns R.style.AppTheme rather than 0.
      */
     private int themeId = R.style.AppTheme;
 
-    public void setNextRunText(String nextRunText) {
-        this.nextRunText = nextRunText;
+    public void setRepeatType(String repeatType) {
+        this.repeatType = repeatType;
     }
 
     public void setThemeId(int themeId) {
         this.themeId = themeId;
     }
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public long getAdvanceRunTime() {
-        return advanceRunTime;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getRptDesc() {
-        return rptDesc;
-    }
-
-    public String getRptType() {
-        return rptType;
-    }
-
-
-    public long getNextRunTime() {
-        return nextRunTime;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getEndTime() {
-        return endTime;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public String getStatusText() {
-        return statusText;
-    }
-
-    public int getViewMode() {
-        return viewMode;
-    }
-
-    public String getNextRunText() {
-        return nextRunText;
-    }
-
-    public int getThemeId() {
-        return themeId;
-    }
-
-    public String getEndDate() {
-        return endDate;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setAdvanceRunTime(long advanceRunTime) {
-        this.advanceRunTime = advanceRunTime;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setRptDesc(String rptDesc) {
-        this.rptDesc = rptDesc;
+    public long getAdvanceRunTime() {
+        return advanceRunTime;
     }
 
-    public void setRptType(String rptType) {
-        this.rptType = rptType;
+    public String getAdvanceRunDesc() {
+        return advanceRunDesc;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
 
-    public void setNextRunTime(long nextRunTime) {
-        this.nextRunTime = nextRunTime;
+    public long getEndTime() {
+        return endTime;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public long getStartTime() {
+        return startTime;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public int getId() {
+        return id;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public long getNextRunTime() {
+        return nextRunTime;
+    }
+
+    public String getDayLabel() {
+        return dayLabel;
+    }
+
+    public String getRepeatDesc() {
+        return repeatDesc;
+    }
+
+    public int getRepeatFreq() {
+        return repeatFreq;
+    }
+
+    public String getRepeatType() {
+        return repeatType;
+    }
+
+    public int getThemeId() {
+        return themeId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setAdvanceRunTime(long advanceRunTime) {
+        this.advanceRunTime = advanceRunTime;
+    }
+
+    public void setAdvanceRunDesc(String advanceRunDesc) {
+        this.advanceRunDesc = advanceRunDesc;
     }
 
     public void setCategory(String category) {
         this.category = category;
     }
 
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setViewMode(int viewMode) {
-        this.viewMode = viewMode;
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setNextRunTime(long nextRunTime) {
+        this.nextRunTime = nextRunTime;
+    }
+
+    public void setDayLabel(String dayLabel) {
+        this.dayLabel = dayLabel;
+    }
+
+    public void setRepeatDesc(String repeatDesc) {
+        this.repeatDesc = repeatDesc;
+    }
+
+    public void setRepeatFreq(int repeatFreq) {
+        this.repeatFreq = repeatFreq;
     }
 
 

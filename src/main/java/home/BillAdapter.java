@@ -52,7 +52,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
     private Context context;
     private LayoutInflater inflater;
     /**
-     * Holds the getPriority() values of the selected items.
+     * Holds the ids of the selected items.
      */
     private ArrayList selectedIds = new ArrayList();
     private int itemLayoutId;
@@ -134,9 +134,9 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
     {
         if (actionMode != null) {
 
-            // Selection is keyed by the item's getPriority() value, not by adapter position, so a
+            // Selection is keyed by the item's id, not by adapter position, so a
             // selected row stays selected when filtering changes positions.
-            int rptID = ((ReportDetails) items.get(position)).getPriority();
+            int rptID = ((ReportDetails) items.get(position)).getId();
 
             if (selectedIds.contains(rptID)) {
                 // The cast to Integer selects remove(Object), which removes the ID by value.
@@ -164,23 +164,23 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
     public void bindItem(ItemViewHolder holder, int position)
     {
         ReportDetails currentItem = (ReportDetails) items.get(position);
-        holder.titleText.setText(currentItem.getDescription());
-        holder.nextRunText.setText(dateFormatter.formatDateTime(currentItem.getEndTime()));
-        holder.reportText.setText(currentItem.getStatusText());
-        holder.iconImage.getContext().setTheme(colorMapper.getThemeId(currentItem.getRptDesc()));
+        holder.titleText.setText(currentItem.getTitle());
+        holder.nextRunText.setText(dateFormatter.formatDateTime(currentItem.getNextRunTime()));
+        holder.reportText.setText(currentItem.getRepeatDesc());
+        holder.iconImage.getContext().setTheme(colorMapper.getThemeId(currentItem.getCategory()));
         // "NA" gets the generic report icon. Other category codes are looked up in categoryIcons.
-        if (currentItem.getRptDesc().equals("NA")) {
+        if (currentItem.getCategory().equals("NA")) {
             holder.iconImage.setImageResource(R.drawable.icon_report);
         } else {
-            holder.iconImage.setImageResource(colorMapper.getIconId((Integer) categoryIcons.get(currentItem.getRptDesc())));
+            holder.iconImage.setImageResource(colorMapper.getIconId((Integer) categoryIcons.get(currentItem.getCategory())));
         }
 
-        holder.descriptionText.setText(currentItem.getCategory());
+        holder.descriptionText.setText(currentItem.getDayLabel());
         holder.titleText.setTextAppearance(currentItem.getThemeId());
 
         // Holders are recycled, so both branches must set the overlay and background. Otherwise a
         // reused row would keep the look of an earlier selection.
-        if (selectedIds.contains(currentItem.getPriority())) {
+        if (selectedIds.contains(currentItem.getId())) {
             holder.selectedOverlay.setVisibility(View.VISIBLE);
             holder.itemView.setBackgroundColor(selectedColor);
         } else {
@@ -251,7 +251,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 // selected, not everything in allItems.
                 selectedIds = new ArrayList();
                 for (ReportDetails o: (List<ReportDetails>) items) {
-                    selectedIds.add(o.getPriority());
+                    selectedIds.add(o.getId());
                 }
                 // A full rebind is needed so bindItem redraws the overlay on every visible row.
                 notifyDataSetChanged();
@@ -335,20 +335,20 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 
                 Bundle args = new Bundle();
-                args.putInt("bID", reportDetails.getPriority());
-                args.putString("bNEXT_RUN", dateFormatter.formatDateTime(reportDetails.getEndTime()));
-                args.putString("bTITLE", reportDetails.getDescription());
-                args.putString("bDESC", reportDetails.getRptType());
-                args.putString("bRPT_DESC", reportDetails.getStatusText());
-                args.putString("bRPT_TYPE", reportDetails.getNextRunText());
-                args.putString("bCATEGORY", reportDetails.getRptDesc());
+                args.putInt("bID", reportDetails.getId());
+                args.putString("bNEXT_RUN", dateFormatter.formatDateTime(reportDetails.getNextRunTime()));
+                args.putString("bTITLE", reportDetails.getTitle());
+                args.putString("bDESC", reportDetails.getDescription());
+                args.putString("bRPT_DESC", reportDetails.getRepeatDesc());
+                args.putString("bRPT_TYPE", reportDetails.getRepeatType());
+                args.putString("bCATEGORY", reportDetails.getCategory());
                 args.putLong("bADVANCE_RUN", reportDetails.getAdvanceRunTime());
-                args.putString("bADVANCE_RUN_DESC", context.getString(R.string.report_advance_run_description, reportDetails.getTitle()));
+                args.putString("bADVANCE_RUN_DESC", context.getString(R.string.report_advance_run_description, reportDetails.getAdvanceRunDesc()));
 
-                // Without a positive next-run time the end date is sent as the string "0" instead
+                // Without a positive end date it is sent as the string "0" instead
                 // of a formatted date.
-                if (reportDetails.getNextRunTime() > 0) {
-                    args.putString("bEND_DATE", dateFormatter.formatDateTime(reportDetails.getNextRunTime()));
+                if (reportDetails.getEndTime() > 0) {
+                    args.putString("bEND_DATE", dateFormatter.formatDateTime(reportDetails.getEndTime()));
                 } else {
                     args.putString("bEND_DATE", "0");
                 }
@@ -356,23 +356,23 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 // listType 1 opens BillDetailsDialog with a relative day, and 2 opens
                 // ReportDetailDialog with status and date flags. Any other value opens nothing.
                 if (listType == 1) {
-                    args.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(reportDetails.getEndTime()));
+                    args.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(reportDetails.getNextRunTime()));
 
                     home.ReportDetailDialog dialog = new home.ReportDetailDialog();
                     dialog.setCancelable(true);
                     dialog.setArguments(args);
                     dialog.show(fm, "");
                 } else if (listType == 2) {
-                    args.putString("bSTATUS", reportDetails.getEndDate());
-                    // Compared against epoch milliseconds, so getEndTime() must use the same unit.
-                    if (reportDetails.getEndTime() > Calendar.getInstance().getTimeInMillis()) {
+                    args.putString("bSTATUS", reportDetails.getStatus());
+                    // Compared against epoch milliseconds, so getNextRunTime() must use the same unit.
+                    if (reportDetails.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
                         args.putBoolean("bIsNextRunFutureDate", true);
                     } else {
                         args.putBoolean("bIsNextRunFutureDate", false);
                     }
                     // A next-run time of 0 counts as a future date, as does any time after now.
                     // For example, 0 gives true and a past timestamp gives false.
-                    if (reportDetails.getNextRunTime() == 0L || reportDetails.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
+                    if (reportDetails.getEndTime() == 0L || reportDetails.getEndTime() > Calendar.getInstance().getTimeInMillis()) {
                         args.putBoolean("bIsEndRunFutureDate", true);
                     } else {
                         args.putBoolean("bIsEndRunFutureDate", false);
@@ -411,7 +411,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
             protected FilterResults performFiltering(CharSequence constraint)
             {
                 FilterResults results = new FilterResults();
-                // The phrase is lower-cased and trimmed, so "  Bill " matches a description
+                // The phrase is lower-cased and trimmed, so "  Bill " matches a title
                 // containing "bill". A phrase of only spaces counts as empty and restores the full
                 // list.
                 String searchPhrase = constraint.toString().toLowerCase().trim();
@@ -427,9 +427,9 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                 }
 
                 for (ReportDetails  item: (List<ReportDetails>) allItems) {
-                    // Matching is a case-insensitive substring test on the description or
-                    // getRptType() only.
-                    if (item.getDescription().toLowerCase().contains(searchPhrase) || item.getRptType().toLowerCase().contains(searchPhrase)) {
+                    // Matching is a case-insensitive substring test on the title or
+                    // description only.
+                    if (item.getTitle().toLowerCase().contains(searchPhrase) || item.getDescription().toLowerCase().contains(searchPhrase)) {
                         matches.add(item);
                     }
 

@@ -182,12 +182,12 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                 selectedIds = new ArrayList();
                 // Select all takes every report entry currently shown, which is the filtered list
                 // when a query is active. Headers are skipped, and selection is keyed by
-                // getPriority(), not by position.
+                // id, not by position.
                 for (ListEntry item1 : (List<ListEntry>) items) {
                     if (item1.getViewType() == 1) {
                         ReportEntry reportEntry = (ReportEntry) item1;
                         ReportDetails report = reportEntry.getReport();
-                        selectedIds.add(report.getPriority());
+                        selectedIds.add(report.getId());
                     }
                 }
                 // Rebinds every row so onBindViewHolder applies the highlight from the new
@@ -240,13 +240,13 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     /**
-     * Toggles one entry by its priority id and updates the row in place, without rebinding. It
+     * Toggles one entry by its id and updates the row in place, without rebinding. It
      * does nothing unless an action mode exists, and position must point at a ReportEntry.
      */
     public void toggleSelection(ItemHolder holder, int position) {
         if (actionMode != null) {
             int id = ((ReportEntry) items.get(position))
-                    .getReport().getPriority();
+                    .getReport().getId();
 
             if (selectedIds.contains(id)) {
                 // The cast to Integer makes List.remove(Object) remove the value; with a plain int
@@ -284,7 +284,7 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // Matching is a case-insensitive substring test on description or repeat type. The
+                // Matching is a case-insensitive substring test on title or description. The
                 // query is trimmed, so a blank query shows the full list.
                 String charString = constraint.toString().toLowerCase().trim();
                 FilterResults results = new FilterResults();
@@ -311,9 +311,9 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                         if (entry.getViewType() == 1) {
                             ReportEntry reportEntry = (ReportEntry) entry;
                             ReportDetails report = reportEntry.getReport();
-                            if (report.getDescription()
+                            if (report.getTitle()
                                     .toLowerCase().contains(charString)
-                                    || report.getRptType()
+                                    || report.getDescription()
                                     .toLowerCase().contains(charString)) {
                                 //Check if a section header have been added for this entry already
                                 if (!sectionName.isEmpty()) {
@@ -357,24 +357,24 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                 ReportEntry entry = (ReportEntry) items.get(position);
                 ItemHolder itemHolder = (ItemHolder) holder;
                 ReportDetails item = entry.getReport();
-                itemHolder.titleView.setText(item.getDescription());
-                itemHolder.dateView.setText(dateFormatter.formatDay(item.getEndTime()));
-                itemHolder.nextRunView.setText(dateFormatter.formatWeekday(item.getEndTime()));
+                itemHolder.titleView.setText(item.getTitle());
+                itemHolder.dateView.setText(dateFormatter.formatDay(item.getNextRunTime()));
+                itemHolder.nextRunView.setText(dateFormatter.formatWeekday(item.getNextRunTime()));
 
-                itemHolder.detailView.setText(dateFormatter.formatTimeMillis(item.getEndTime()) + " | " + item.getStatusText());
-                itemHolder.categoryIcon.getContext().setTheme(iconMapper.getThemeId(entry.getReport().getRptDesc()));
+                itemHolder.detailView.setText(dateFormatter.formatTimeMillis(item.getNextRunTime()) + " | " + item.getRepeatDesc());
+                itemHolder.categoryIcon.getContext().setTheme(iconMapper.getThemeId(entry.getReport().getCategory()));
                 // Category code "NA" gets a fixed drawable; any other code is looked up in
                 // categoryIcons.
-                if (entry.getReport().getRptDesc().equals("NA")) {
+                if (entry.getReport().getCategory().equals("NA")) {
                     itemHolder.categoryIcon.setImageResource(R.drawable._category_white_no_anim);
                 } else {
-                    itemHolder.categoryIcon.setImageResource(iconMapper.getIconId((Integer) categoryIcons.get(entry.getReport().getRptDesc())));
+                    itemHolder.categoryIcon.setImageResource(iconMapper.getIconId((Integer) categoryIcons.get(entry.getReport().getCategory())));
                 }
 
                 itemHolder.titleView.setTextAppearance(item.getThemeId());
                 // Holders are recycled, so both branches must set the mark visibility and the
                 // background on every bind.
-                if (selectedIds.contains(item.getPriority())) {
+                if (selectedIds.contains(item.getId())) {
                     itemHolder.selectedMark.setVisibility(View.VISIBLE);
                     itemHolder.itemView.setBackgroundColor(highlightColor);
                 } else {
@@ -440,25 +440,23 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                             // Create a bundle for the data
                             ReportDetails item = reportEntry.getReport();
                             // These keys are what ReportDetailDialog and StatusDetailDialog read.
-                            // Some keys carry differently named fields: bDESC holds getRptType()
-                            // and bRPT_TYPE holds getNextRunText().
                             Bundle bundle = new Bundle();
-                            bundle.putInt("bID", item.getPriority());
-                            bundle.putString("bNEXT_RUN", dateFormatter.formatDateTime(item.getEndTime()));
-                            bundle.putString("bTITLE", item.getDescription());
-                            bundle.putString("bDESC", item.getRptType());
-                            bundle.putString("bRPT_DESC", item.getStatusText());
-                            bundle.putString("bRPT_TYPE", item.getNextRunText());
-                            bundle.putString("bCATEGORY", item.getRptDesc());
+                            bundle.putInt("bID", item.getId());
+                            bundle.putString("bNEXT_RUN", dateFormatter.formatDateTime(item.getNextRunTime()));
+                            bundle.putString("bTITLE", item.getTitle());
+                            bundle.putString("bDESC", item.getDescription());
+                            bundle.putString("bRPT_DESC", item.getRepeatDesc());
+                            bundle.putString("bRPT_TYPE", item.getRepeatType());
+                            bundle.putString("bCATEGORY", item.getCategory());
                             bundle.putLong("bADVANCE_RUN", item.getAdvanceRunTime());
 
                             bundle.putString("bADVANCE_RUN_DESC", context.getString(R.string.advance_run_description,
-                                    item.getTitle()));
+                                    item.getAdvanceRunDesc()));
 
                             // A next-run time of 0 or less is sent as the string "0", which the
                             // detail dialog reads as no end date.
-                            if (item.getNextRunTime() > 0) {
-                                bundle.putString("bEND_DATE", dateFormatter.formatDateTime(item.getNextRunTime()));
+                            if (item.getEndTime() > 0) {
+                                bundle.putString("bEND_DATE", dateFormatter.formatDateTime(item.getEndTime()));
                             } else {
                                 bundle.putString("bEND_DATE", "0");
                             }
@@ -469,21 +467,21 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                             // opens StatusDetailDialog with future/past flags. Any other mode
                             // opens nothing.
                             if (mode == 1) {
-                                bundle.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(item.getEndTime()));
+                                bundle.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(item.getNextRunTime()));
                                 ReportDetailDialog reminderDialog = new ReportDetailDialog();
                                 reminderDialog.setCancelable(true);
                                 reminderDialog.setArguments(bundle);
                                 reminderDialog.show(manager, "");
                             } else if (mode == 2) {
-                                bundle.putString("bSTATUS", item.getEndDate());
-                                if (item.getEndTime() > Calendar.getInstance().getTimeInMillis()) {
+                                bundle.putString("bSTATUS", item.getStatus());
+                                if (item.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
                                     bundle.putBoolean("bIsNextRunFutureDate", true);
                                 } else {
                                     bundle.putBoolean("bIsNextRunFutureDate", false);
                                 }
                                 // A next-run time of 0 counts as future, so an entry without one
                                 // is flagged as not yet ended.
-                                if (item.getNextRunTime() == 0 || item.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
+                                if (item.getEndTime() == 0 || item.getEndTime() > Calendar.getInstance().getTimeInMillis()) {
                                     bundle.putBoolean("bIsEndRunFutureDate", true);
                                 } else {
                                     bundle.putBoolean("bIsEndRunFutureDate", false);

@@ -21,7 +21,7 @@ import summary.Alarm_Receiver_Summary;
 
 /**
  * Sets, cancels and receives the alarms of the reminders. Each active reminder has one alarm at
- * its next run (end time), and a second one at next run less its advance time while that is
+ * its next run, and a second one at next run less its advance time while that is
  * still ahead. Both use the reminder id as request code; the advance one differs by its action,
  * so setting one never replaces the other.
  */
@@ -64,10 +64,10 @@ public class Alarm_Receiver extends BroadcastReceiver {
     private Intent alarmIntent(Context context, ReportDetails report, int id) {
         Intent intent = new Intent(context, Alarm_Receiver.class);
         intent.putExtra("bID", id);
-        intent.putExtra("bTITLE", report.getDescription());
-        intent.putExtra("bDESC", report.getRptType());
-        intent.putExtra("bRPT_TYPE", report.getNextRunText());
-        intent.putExtra("bCATEGORY", report.getRptDesc());
+        intent.putExtra("bTITLE", report.getTitle());
+        intent.putExtra("bDESC", report.getDescription());
+        intent.putExtra("bRPT_TYPE", report.getRepeatType());
+        intent.putExtra("bCATEGORY", report.getCategory());
         return intent;
     }
 
@@ -83,13 +83,13 @@ public class Alarm_Receiver extends BroadcastReceiver {
     }
 
     public void scheduleAlarm(Context context, ReportDetails report, int id) {
-        setExact(context, report.getEndTime(), PendingIntent.getBroadcast(context, id, alarmIntent(context, report, id), FLAGS));
+        setExact(context, report.getNextRunTime(), PendingIntent.getBroadcast(context, id, alarmIntent(context, report, id), FLAGS));
 
         Intent advance = alarmIntent(context, report, id);
         advance.setAction(ACTION_ADVANCE);
         advance.putExtra("bIS_ADVANCE_NOTIFY", true);
         PendingIntent advanceIntent = PendingIntent.getBroadcast(context, id, advance, FLAGS);
-        long advanceTime = report.getEndTime() - report.getAdvanceRunTime();
+        long advanceTime = report.getNextRunTime() - report.getAdvanceRunTime();
         // An advance time already past gets no alarm, and an earlier one for this id is dropped.
         if (report.getAdvanceRunTime() > 0 && advanceTime > System.currentTimeMillis()) {
             setExact(context, advanceTime, advanceIntent);
@@ -125,7 +125,7 @@ public class Alarm_Receiver extends BroadcastReceiver {
         for (Object obj : ids) {
             int id = (Integer) obj;
             ReportDetails report = database.getById(id);
-            if ("A".equals(report.getEndDate())) {
+            if ("A".equals(report.getStatus())) {
                 scheduleAlarm(context, report, id);
             }
         }
@@ -134,12 +134,12 @@ public class Alarm_Receiver extends BroadcastReceiver {
     /**
      * Sets the alarms again for the listed reminders, read back from the database.
      *
-     * @param reminders ReportDetails rows, each carrying its id in getPriority
+     * @param reminders ReportDetails rows, each carrying its id
      */
     public void restoreAlarms(Context context, ArrayList reminders) {
         ArrayList<Integer> ids = new ArrayList<>();
         for (Object obj : reminders) {
-            ids.add(((ReportDetails) obj).getPriority());
+            ids.add(((ReportDetails) obj).getId());
         }
         scheduleAlarms(context, ids, "oRESTORE_BACKUP");
     }
@@ -150,7 +150,7 @@ public class Alarm_Receiver extends BroadcastReceiver {
     public void rescheduleAll(Context context, String mode) {
         ArrayList<Integer> ids = new ArrayList<>();
         for (Object obj : ReminderDatabase.getInstance(context).getActive()) {
-            ids.add(((ReportDetails) obj).getPriority());
+            ids.add(((ReportDetails) obj).getId());
         }
         cancelAlarms(context, ids);
         scheduleAlarms(context, ids, mode);

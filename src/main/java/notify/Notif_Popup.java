@@ -249,7 +249,7 @@ public class Notif_Popup extends PermissionsActivity {
             final ReportDetails mInfo = store.getReminder(this.notificationId);
 
             // -- Show message -- //
-            this.titleView.setText(mInfo.getDescription());
+            this.titleView.setText(mInfo.getTitle());
             // The tag is the id store for onWindowFocusChanged and finishReceiver. If this line is
             // never reached, both of them throw while parsing it.
             this.titleView.setTag(this.notificationId);
@@ -257,7 +257,7 @@ public class Notif_Popup extends PermissionsActivity {
             if (isAdvNotify) {
                 advNotifyLabel.setText(R.string.rep_tag_advance_notification);
                 advNotifyRepTitle.setVisibility(View.VISIBLE);
-                advNotifyRepTitle.setText(this.getString(R.string.rep_tag_advance_notify_title, mInfo.getTitle()));
+                advNotifyRepTitle.setText(this.getString(R.string.rep_tag_advance_notify_title, mInfo.getAdvanceRunDesc()));
 
                 // Extra padding is added only in advance-notify mode, where the reminder title
                 // line sits above the label.
@@ -268,18 +268,18 @@ public class Notif_Popup extends PermissionsActivity {
 
             long nextRunTime;
 
-            statusLabelView.setText(this.getString(R.string.rep_col_statusText) + ":  " + mInfo.getStatusText());
+            statusLabelView.setText(this.getString(R.string.rep_col_statusText) + ":  " + mInfo.getRepeatDesc());
 
             // -- Set Dates -- //
-            if (mInfo.getNextRunText().equals("NA")) {
-                reminderDateView.setText(this.getString(R.string.rep_last_run) + " " + dateTimeHelper.formatDateTime(mInfo.getEndTime()));
+            if (mInfo.getRepeatType().equals("NA")) {
+                reminderDateView.setText(this.getString(R.string.rep_last_run) + " " + dateTimeHelper.formatDateTime(mInfo.getNextRunTime()));
             } else {
                 // Enables the pause and skip items in OnClick_MoreActions.
                 this.hasMoreActions = true;
-                reminderDateView.setText(this.getString(R.string.rep_tag_reminder_date) + ":  " + dateTimeHelper.formatDateTime(mInfo.getEndTime()));
-                nextRunTime = mInfo.getNextRunTime();
+                reminderDateView.setText(this.getString(R.string.rep_tag_reminder_date) + ":  " + dateTimeHelper.formatDateTime(mInfo.getNextRunTime()));
+                nextRunTime = mInfo.getEndTime();
 
-                // A non-positive next run time means none is known, and the next-date row stays
+                // A non-positive end date means none is set, and the next-date row stays
                 // hidden.
                 if (nextRunTime > 0) {
                     nextDateView.setText(this.getString(R.string.rep_tag_next_date) + ":  " + dateTimeHelper.formatDateTime(nextRunTime));
@@ -288,25 +288,25 @@ public class Notif_Popup extends PermissionsActivity {
             }
 
             // -- Set category indicator -- //
-            if (mInfo.getRptDesc().equals("C1")) {
+            if (mInfo.getCategory().equals("C1")) {
                 categoryView.setVisibility(View.VISIBLE);
                 categoryView.setText(preferences.getString(this.getString(R.string.KEY_CAT_NAME1),
                         this.getString(R.string.pref_category_1)));
                 categoryView.setBackground(ContextCompat.getDrawable(context, R.drawable.list_rec_cat_a));
 
-            } else if (mInfo.getRptDesc().equals("C2")) {
+            } else if (mInfo.getCategory().equals("C2")) {
                 categoryView.setVisibility(View.VISIBLE);
                 categoryView.setText(preferences.getString(this.getString(R.string.KEY_CAT_NAME2),
                         this.getString(R.string.pref_category_2)));
                 categoryView.setBackground(ContextCompat.getDrawable(context, R.drawable.list_rec_cat_b));
 
-            } else if (mInfo.getRptDesc().equals("C3")) {
+            } else if (mInfo.getCategory().equals("C3")) {
                 categoryView.setVisibility(View.VISIBLE);
                 categoryView.setText(preferences.getString(this.getString(R.string.KEY_CAT_NAME3),
                         this.getString(R.string.pref_category_3)));
                 categoryView.setBackground(ContextCompat.getDrawable(context, R.drawable.list_rec_cat_c));
 
-            } else if (mInfo.getRptDesc().equals("C4")) {
+            } else if (mInfo.getCategory().equals("C4")) {
                 categoryView.setVisibility(View.VISIBLE);
                 categoryView.setText(preferences.getString(this.getString(R.string.KEY_CAT_NAME4),
                         this.getString(R.string.pref_category_4)));
@@ -317,8 +317,8 @@ public class Notif_Popup extends PermissionsActivity {
 
             // The body row appears only when there is text to show. OnClick_Share relies on it
             // being empty otherwise.
-            if (!mInfo.getRptType().isEmpty()) {
-                this.bodyView.setText(mInfo.getRptType());
+            if (!mInfo.getDescription().isEmpty()) {
+                this.bodyView.setText(mInfo.getDescription());
                 this.bodyView.setVisibility(View.VISIBLE);
             }
 

@@ -43,29 +43,29 @@ public class ReminderManager {
 
 	private boolean rescheduleReminder(ReportDetails report, String what) {
 		boolean repeating = false;
-		int id = report.getPriority();
+		int id = report.getId();
 
-		// A next-run text of "NA" means there is nothing to repeat, so the reminder is marked
+		// A repeat type of "NA" means there is nothing to repeat, so the reminder is marked
 		// auto-completed instead of rescheduled.
-		if (report.getNextRunText().equals("NA")) {
+		if (report.getRepeatType().equals("NA")) {
 			database.markAutoCompleted(id);
 		} else {
 
 			// Minute and day-of-month come from the start time, while hour, year, month and day
-			// come from the end time. Both feed nextOccurrence.
+			// come from the next run. Both feed nextOccurrence.
 			Calendar timeStartCalendar = Calendar.getInstance();
 			timeStartCalendar.setTimeInMillis(report.getStartTime());
 			int minute = timeStartCalendar.get(Calendar.MINUTE);
 			int day = timeStartCalendar.get(Calendar.DAY_OF_MONTH);
 
 			Calendar timeEndCalendar = Calendar.getInstance();
-			timeEndCalendar.setTimeInMillis(report.getEndTime());
+			timeEndCalendar.setTimeInMillis(report.getNextRunTime());
 			int hour = timeEndCalendar.get(Calendar.HOUR_OF_DAY);
 			int year = timeEndCalendar.get(Calendar.YEAR);
 			int month = timeEndCalendar.get(Calendar.MONTH);
 			int mDay = timeEndCalendar.get(Calendar.DAY_OF_MONTH);
 
-			long timeInMillis2 = timer.nextOccurrence(report.getNextRunText(), report.getViewMode(), year, month, mDay, hour, minute, day);
+			long timeInMillis2 = timer.nextOccurrence(report.getRepeatType(), report.getRepeatFreq(), year, month, mDay, hour, minute, day);
 
 			Calendar rightNow = Calendar.getInstance();
 			// If the first computed occurrence is already past, each result is fed back in until
@@ -76,7 +76,7 @@ public class ReminderManager {
 				do {
 					Calendar timeEndCalendar2 = Calendar.getInstance();
 					timeEndCalendar2.setTimeInMillis(timeInMillis2);
-					timeInMillis2 = timer.nextOccurrence(report.getNextRunText(), report.getViewMode(), timeEndCalendar2.get(Calendar.YEAR), timeEndCalendar2.get(Calendar.MONTH), timeEndCalendar2.get(Calendar.DAY_OF_MONTH), timeEndCalendar2.get(Calendar.HOUR_OF_DAY), minute, day);
+					timeInMillis2 = timer.nextOccurrence(report.getRepeatType(), report.getRepeatFreq(), timeEndCalendar2.get(Calendar.YEAR), timeEndCalendar2.get(Calendar.MONTH), timeEndCalendar2.get(Calendar.DAY_OF_MONTH), timeEndCalendar2.get(Calendar.HOUR_OF_DAY), minute, day);
 					rightNow = Calendar.getInstance();
 				}
 				while (timeInMillis2 < rightNow.getTimeInMillis());
@@ -86,7 +86,7 @@ public class ReminderManager {
 			// An end date of 0 means no end date. Otherwise, an occurrence past the end date
 			// finishes the reminder: a skipped run is marked manually completed, and anything else
 			// is marked auto-completed.
-			if (report.getNextRunTime() != 0 && report.getNextRunTime() < timeInMillis2) {
+			if (report.getEndTime() != 0 && report.getEndTime() < timeInMillis2) {
 				if (what.equals("oSKIP_NEXT_RUN")) {
 					database.markManuallyCompleted(id);
 				} else {
@@ -94,9 +94,9 @@ public class ReminderManager {
 				}
 			} else {
 				database.updateNextRun(id, timeInMillis2);
-				// The new end time is set on the report before scheduling, so the alarm uses the
+				// The new next run is set on the report before scheduling, so the alarm uses the
 				// rolled-forward time.
-				report.setEndTime(timeInMillis2);
+				report.setNextRunTime(timeInMillis2);
 
 				new Alarm_Receiver().scheduleAlarm(context, report, id);
 			}
@@ -129,29 +129,29 @@ public class ReminderManager {
 	public void duplicateReminder(int id, long duplicateTime) {
 		ReportDetails oldTask = getReminder(id);
 		String doneText = context.getString(R.string.done) + " [" + context.getString(R.string.beate) + "]";
-		String description = oldTask.getDescription();
+		String description = oldTask.getTitle();
 
 		// If the old reminder carries the done marker, it is deleted and replaced. Otherwise it is
-		// kept and the copy's description gets the bracketed prefix.
-		if (oldTask.getStatusText().equals(doneText)) {
-			delete(oldTask.getPriority());
+		// kept and the copy's title gets the bracketed prefix.
+		if (oldTask.getRepeatDesc().equals(doneText)) {
+			delete(oldTask.getId());
 		} else {
 			description = "[" + context.getString(R.string.beate) + "] " + description;
 		}
 
 		ReportDetails report = new ReportDetails();
-		report.setDescription(description);
-		report.setRptType(oldTask.getRptType());
+		report.setTitle(description);
+		report.setDescription(oldTask.getDescription());
 		report.setStartTime(duplicateTime);
-		report.setEndTime(duplicateTime);
-		report.setNextRunTime(0L);
+		report.setNextRunTime(duplicateTime);
+		report.setEndTime(0L);
 		report.setAdvanceRunTime(0L);
-		report.setTitle(context.getString(R.string.o_kind));
+		report.setAdvanceRunDesc(context.getString(R.string.o_kind));
 		// The copy is a one-off ("NA") at duplicateTime with no next-run or advance time.
-		report.setNextRunText("NA");
-		report.setViewMode(1);
-		report.setStatusText(doneText);
-		report.setRptDesc(oldTask.getRptDesc());
+		report.setRepeatType("NA");
+		report.setRepeatFreq(1);
+		report.setRepeatDesc(doneText);
+		report.setCategory(oldTask.getCategory());
 		addReminder(report);
 	}
 
@@ -168,15 +168,15 @@ public class ReminderManager {
 		boolean isFresh = false;
 		boolean nextRepeat = false;
 
-		// A null description is treated as "not found", and all four flags stay false.
-		if (report.getDescription() == null)
+		// A null title is treated as "not found", and all four flags stay false.
+		if (report.getTitle() == null)
 			return new boolean[]{nextRepeat, skipFirstRun, isFresh, hasExpired};
 
-		hasExpired = report.getEndTime() < Calendar.getInstance().getTimeInMillis() && report.getEndDate().equals("A");
+		hasExpired = report.getNextRunTime() < Calendar.getInstance().getTimeInMillis() && report.getStatus().equals("A");
 
-		// An advance time with an end time still ahead re-arms the existing alarm unchanged.
+		// An advance time with a next run still ahead re-arms the existing alarm unchanged.
 		// Otherwise rescheduleReminder may roll the reminder forward.
-		skipFirstRun = report.getAdvanceRunTime() > 0 && report.getEndTime() > Calendar.getInstance().getTimeInMillis();
+		skipFirstRun = report.getAdvanceRunTime() > 0 && report.getNextRunTime() > Calendar.getInstance().getTimeInMillis();
 
 		if (skipFirstRun) {
 			new Alarm_Receiver().scheduleAlarm(context, report, id);
@@ -198,11 +198,11 @@ public class ReminderManager {
 		ReportDetails oTask = database.getById(id);
 		// The copy is inserted with id 0 and then takes the returned id. An alarm is set only when
 		// the state is "A".
-		oTask.setPriority(0);
+		oTask.setId(0);
 		int newId = database.insertReminderSingle(oTask);
 
-		if (oTask.getEndDate().equals("A")) {
-			oTask.setPriority(newId);
+		if (oTask.getStatus().equals("A")) {
+			oTask.setId(newId);
 			new Alarm_Receiver().scheduleAlarm(context, oTask, newId);
 			refreshWidgets();
 		}
@@ -230,14 +230,14 @@ public class ReminderManager {
 
 	public void dismiss(int id) {
 		ReportDetails o = database.getById(id);
-		// One-off reminders, and recurring ones whose end time is still ahead, are re-armed as
+		// One-off reminders, and recurring ones whose next run is still ahead, are re-armed as
 		// they are. A recurring reminder already past is activated and then rolled forward.
-		if (o.getNextRunText().equals("NA")) {
+		if (o.getRepeatType().equals("NA")) {
 			new Alarm_Receiver().scheduleAlarm(context, o, id);
 			database.activate(id);
 			refreshWidgets();
 		} else {
-			if (o.getEndTime() > Calendar.getInstance().getTimeInMillis()) {
+			if (o.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
 				new Alarm_Receiver().scheduleAlarm(context, o, id);
 				database.activate(id);
 				refreshWidgets();
@@ -263,7 +263,7 @@ public class ReminderManager {
 
 		Calendar calendar2 = Calendar.getInstance();
 		// Both times are truncated to midnight, so the difference counts calendar days. For
-		// example, now at 08:00 and an end time tomorrow at 23:00 gives 1.
+		// example, now at 08:00 and a next run tomorrow at 23:00 gives 1.
 		calendar2.set(Calendar.MILLISECOND, 0);
 		calendar2.set(Calendar.SECOND, 0);
 		calendar2.set(Calendar.MINUTE, 0);
@@ -275,7 +275,7 @@ public class ReminderManager {
 		ArrayList myList = database.getByCategory(accountFilter);
 		for (Object obj : myList) {
 			ReportDetails current = (ReportDetails) obj;
-			calendar2.setTimeInMillis(current.getEndTime());
+			calendar2.setTimeInMillis(current.getNextRunTime());
 			calendar2.set(Calendar.MILLISECOND, 0);
 			calendar2.set(Calendar.SECOND, 0);
 			calendar2.set(Calendar.MINUTE, 0);
@@ -284,11 +284,11 @@ public class ReminderManager {
 			long difference = Math.round((calendar2.getTimeInMillis() - startTime) / 86400000d);
 			if (difference == 0) {
 				String todayString = context.getString(R.string.today);
-				current.setCategory(todayString);
+				current.setDayLabel(todayString);
 				current.setThemeId(R.style.Cmp);
 			} else if (difference == 1) {
 				String tomorrowString = context.getString(R.string.tomorrow);
-				current.setCategory(tomorrowString);
+				current.setDayLabel(tomorrowString);
 			} else if (difference > 99) {
 				// Example of the month difference: with the current month index at 2 and the
 				// target at month index 0 two years later, diffMonths = 0 - 2 + 24 = 22. The month
@@ -308,27 +308,27 @@ public class ReminderManager {
 					}
 
 					if (monthsPast == 0) {
-						current.setCategory(mResources.getQuantityString(R.plurals.years_past, yearsPast, yearsPast));
+						current.setDayLabel(mResources.getQuantityString(R.plurals.years_past, yearsPast, yearsPast));
 					} else {
-						current.setCategory(mResources.getQuantityString(R.plurals.years_months, monthsPast, yearsPast, monthsPast));
+						current.setDayLabel(mResources.getQuantityString(R.plurals.years_months, monthsPast, yearsPast, monthsPast));
 					}
 				} else {
 					// Exactly 12 months is labelled as one year. Fewer months use the R.string.ago
 					// text with the month count.
 					if (diffMonths == 12) {
 						monthsPast = 1;
-						current.setCategory(mResources.getQuantityString(R.plurals.years_past, monthsPast, monthsPast));
+						current.setDayLabel(mResources.getQuantityString(R.plurals.years_past, monthsPast, monthsPast));
 					} else {
 						monthsPast = diffMonths;
-						current.setCategory(context.getString(R.string.ago, monthsPast));
+						current.setDayLabel(context.getString(R.string.ago, monthsPast));
 					}
 				}
 			} else if (difference < 0) {
 				// Past days are shown as a positive count.
 				difference = Math.abs(difference);
-				current.setCategory(mResources.getQuantityString(R.plurals.days_past, (int) difference, (int) difference));
+				current.setDayLabel(mResources.getQuantityString(R.plurals.days_past, (int) difference, (int) difference));
 			} else {
-				current.setCategory(context.getString(R.string.inside, difference));
+				current.setDayLabel(context.getString(R.string.inside, difference));
 			}
 		}
 		return myList;
@@ -361,7 +361,7 @@ public class ReminderManager {
 		for (Object obj : myList) {
 			ReportDetails current = (ReportDetails) obj;
 
-			comparedCalendar.setTimeInMillis(current.getEndTime());
+			comparedCalendar.setTimeInMillis(current.getNextRunTime());
 
 			String section = "";
 
@@ -379,7 +379,7 @@ public class ReminderManager {
 					.get(Calendar.YEAR)))) {
 				section = context.getString(R.string.ktdwsUC);
 			} else {
-				section = timer.formatMonthYear(current.getEndTime());
+				section = timer.formatMonthYear(current.getNextRunTime());
 			}
 
 			// A header is added only when the section changes, so the list must come back ordered
@@ -462,7 +462,7 @@ public class ReminderManager {
 		String lastSection = "";
 		for (Object obj : myList) {
 			ReportDetails current = (ReportDetails) obj;
-			String section = timer.formatMonthYear(current.getEndTime());
+			String section = timer.formatMonthYear(current.getNextRunTime());
 
 			// One month-year header is added per run of equal sections, so order decides the
 			// grouping.
@@ -497,7 +497,7 @@ public class ReminderManager {
 
 	public void addReminder(final ReportDetails report) {
 		int id = database.insertReminder(report);
-		report.setPriority(id);
+		report.setId(id);
 		new Alarm_Receiver().scheduleAlarm(context, report, id);
 		refreshWidgets();
 	}
@@ -565,10 +565,10 @@ public class ReminderManager {
 		helper.setToNow();
 
 		String doneText = context.getString(R.string.done) + " [" + context.getString(R.string.beate) + "]";
-		String description = report.getDescription();
+		String description = report.getTitle();
 
-		if (report.getStatusText().equals(doneText)) {
-			delete(report.getPriority());
+		if (report.getRepeatDesc().equals(doneText)) {
+			delete(report.getId());
 		} else {
 			description = "[" + context.getString(R.string.beate) + "] " + description;
 		}
@@ -577,17 +577,17 @@ public class ReminderManager {
 		long nextReminderTime = helper.minutesFromNowMillis(target);
 
 		ReportDetails task = new ReportDetails();
-		task.setDescription(description);
-		task.setRptType(report.getRptType());
+		task.setTitle(description);
+		task.setDescription(report.getDescription());
 		task.setStartTime(nextReminderTime);
-		task.setEndTime(nextReminderTime);
-		task.setNextRunTime(0L);
+		task.setNextRunTime(nextReminderTime);
+		task.setEndTime(0L);
 		task.setAdvanceRunTime(0L);
-		task.setTitle(context.getString(R.string.o_kind));
-		task.setNextRunText("NA");
-		task.setViewMode(1);
-		task.setStatusText(doneText);
-		task.setRptDesc(report.getRptDesc());
+		task.setAdvanceRunDesc(context.getString(R.string.o_kind));
+		task.setRepeatType("NA");
+		task.setRepeatFreq(1);
+		task.setRepeatDesc(doneText);
+		task.setCategory(report.getCategory());
 
 		addReminder(task);
 	}

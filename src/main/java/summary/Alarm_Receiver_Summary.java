@@ -51,7 +51,7 @@ public class Alarm_Receiver_Summary extends BroadcastReceiver {
             if (names.length() > 0) {
                 names.append("\n");
             }
-            names.append(((ReportDetails) obj).getDescription());
+            names.append(((ReportDetails) obj).getTitle());
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -100,8 +100,8 @@ public class BackupJobTest {
         HashSet<Integer> activeIds = new HashSet<>();
         for (int id = 1; id <= 3; id++) {
             ReportDetails report = manager.getReminder(id);
-            restored.add(report.getDescription() + " " + report.getEndDate());
-            if ("A".equals(report.getEndDate())) {
+            restored.add(report.getTitle() + " " + report.getStatus());
+            if ("A".equals(report.getStatus())) {
                 activeIds.add(id);
             }
         }
@@ -133,7 +133,7 @@ public class BackupJobTest {
 
         restore(screen, Uri.fromFile(new File(context.getFilesDir(), "BACKUP_REMINDER_MADE_EASY.db")));
         assertEquals(4, manager.getLastTime());
-        assertEquals("Kept", manager.getReminder(1).getDescription());
+        assertEquals("Kept", manager.getReminder(1).getTitle());
         HashSet<String> after = new HashSet<>();
         for (int id = 2; id <= 4; id++) {
             after.add(fields(manager.getReminder(id)));
@@ -144,12 +144,12 @@ public class BackupJobTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             int id = intent.getIntExtra("bID", -1);
-            assertEquals(manager.getReminder(id).getDescription(), intent.getStringExtra("bTITLE"));
+            assertEquals(manager.getReminder(id).getTitle(), intent.getStringExtra("bTITLE"));
             alarmIds.add(id);
         }
         assertEquals(2, alarmIds.size());
         for (int id : alarmIds) {
-            assertEquals("A", manager.getReminder(id).getEndDate());
+            assertEquals("A", manager.getReminder(id).getStatus());
         }
     }
 
@@ -172,24 +172,24 @@ public class BackupJobTest {
     }
 
     private static String fields(ReportDetails r) {
-        return r.getDescription() + "|" + r.getRptType() + "|" + r.getStartTime() + "|" + r.getEndTime() + "|"
-                + r.getNextRunTime() + "|" + r.getAdvanceRunTime() + "|" + r.getTitle() + "|" + r.getNextRunText() + "|"
-                + r.getStatusText() + "|" + r.getViewMode() + "|" + r.getRptDesc() + "|" + r.getEndDate();
+        return r.getTitle() + "|" + r.getDescription() + "|" + r.getStartTime() + "|" + r.getNextRunTime() + "|"
+                + r.getEndTime() + "|" + r.getAdvanceRunTime() + "|" + r.getAdvanceRunDesc() + "|" + r.getRepeatType() + "|"
+                + r.getRepeatDesc() + "|" + r.getRepeatFreq() + "|" + r.getCategory() + "|" + r.getStatus();
     }
 
     private void addReminder(String title, long time) {
         ReportDetails report = new ReportDetails();
-        report.setDescription(title);
-        report.setRptType("Note for " + title);
+        report.setTitle(title);
+        report.setDescription("Note for " + title);
         report.setStartTime(time);
-        report.setEndTime(time);
-        report.setNextRunTime(time + 86400000L);
+        report.setNextRunTime(time);
+        report.setEndTime(time + 86400000L);
         report.setAdvanceRunTime(600000L);
-        report.setTitle("10 minutes before");
-        report.setNextRunText("D");
-        report.setViewMode(2);
-        report.setStatusText("Every 2 days");
-        report.setRptDesc("C1");
+        report.setAdvanceRunDesc("10 minutes before");
+        report.setRepeatType("D");
+        report.setRepeatFreq(2);
+        report.setRepeatDesc("Every 2 days");
+        report.setCategory("C1");
         manager.addReminder(report);
     }
 

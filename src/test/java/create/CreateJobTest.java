@@ -112,7 +112,7 @@ public class CreateJobTest {
     static ReportDetails onlyRow() {
         ArrayList rows = ReminderDatabase.getInstance(ctx).getActive();
         assertEquals(1, rows.size());
-        return ReminderDatabase.getInstance(ctx).getById(((ReportDetails) rows.get(0)).getPriority());
+        return ReminderDatabase.getInstance(ctx).getById(((ReportDetails) rows.get(0)).getId());
     }
 
     /** The exact alarms set, each as "id@time", in time order. */
@@ -159,19 +159,19 @@ public class CreateJobTest {
 
         long first = millis(year, Calendar.JANUARY, 31, 9, 30);
         ReportDetails row = onlyRow();
-        assertEquals("Dentist", row.getDescription());
-        assertEquals("Bring the card", row.getRptType());
+        assertEquals("Dentist", row.getTitle());
+        assertEquals("Bring the card", row.getDescription());
         assertEquals(first, row.getStartTime());
-        assertEquals(first, row.getEndTime());
-        assertEquals(millis(year + 1, Calendar.JUNE, 1, 9, 30), row.getNextRunTime());
+        assertEquals(first, row.getNextRunTime());
+        assertEquals(millis(year + 1, Calendar.JUNE, 1, 9, 30), row.getEndTime());
         assertEquals(86400000L, row.getAdvanceRunTime());
-        assertEquals("1 day before", row.getTitle());
-        assertEquals("M", row.getNextRunText());
-        assertEquals("Monthly", row.getStatusText());
-        assertEquals(1, row.getViewMode());
-        assertEquals("C2", row.getRptDesc());
-        assertEquals("A", row.getEndDate());
-        int id = row.getPriority();
+        assertEquals("1 day before", row.getAdvanceRunDesc());
+        assertEquals("M", row.getRepeatType());
+        assertEquals("Monthly", row.getRepeatDesc());
+        assertEquals(1, row.getRepeatFreq());
+        assertEquals("C2", row.getCategory());
+        assertEquals("A", row.getStatus());
+        int id = row.getId();
         assertEquals(List.of(id + "@" + (first - 86400000L), id + "@" + first), exactAlarms());
 
         // The list shows it with its next run and repeat description
@@ -210,14 +210,14 @@ public class CreateJobTest {
             lastFriday.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
             lastFriday.set(Calendar.DAY_OF_WEEK_IN_MONTH, -1);
         } while (lastFriday.getTimeInMillis() < first);
-        assertEquals("Dentist again", row.getDescription());
+        assertEquals("Dentist again", row.getTitle());
         assertEquals(first, row.getStartTime());
-        assertEquals(lastFriday.getTimeInMillis(), row.getEndTime());
-        assertEquals("Nth-6", row.getNextRunText());
-        assertEquals(5, row.getViewMode());
-        assertEquals("Monthly on the last Friday", row.getStatusText());
-        assertEquals("C2", row.getRptDesc());
-        long next = row.getEndTime();
-        assertEquals(List.of(row.getPriority() + "@" + (next - 86400000L), row.getPriority() + "@" + next), exactAlarms());
+        assertEquals(lastFriday.getTimeInMillis(), row.getNextRunTime());
+        assertEquals("Nth-6", row.getRepeatType());
+        assertEquals(5, row.getRepeatFreq());
+        assertEquals("Monthly on the last Friday", row.getRepeatDesc());
+        assertEquals("C2", row.getCategory());
+        long next = row.getNextRunTime();
+        assertEquals(List.of(row.getId() + "@" + (next - 86400000L), row.getId() + "@" + next), exactAlarms());
     }
 }

@@ -73,18 +73,18 @@ public class RepeatDialogsTest {
         repeat.accept(a);
         save(a);
         for (Object row : ReminderDatabase.getInstance(ctx).getActive()) {
-            if (((ReportDetails) row).getDescription().equals(title)) {
-                return ReminderDatabase.getInstance(ctx).getById(((ReportDetails) row).getPriority());
+            if (((ReportDetails) row).getTitle().equals(title)) {
+                return ReminderDatabase.getInstance(ctx).getById(((ReportDetails) row).getId());
             }
         }
         throw new AssertionError(title + " not stored");
     }
 
     static void assertRepeat(ReportDetails row, String code, int interval, String text, long nextRun) {
-        assertEquals(row.getDescription(), code, row.getNextRunText());
-        assertEquals(row.getDescription(), interval, row.getViewMode());
-        assertEquals(row.getDescription(), text, row.getStatusText());
-        assertEquals(row.getDescription(), nextRun, row.getEndTime());
+        assertEquals(row.getTitle(), code, row.getRepeatType());
+        assertEquals(row.getTitle(), interval, row.getRepeatFreq());
+        assertEquals(row.getTitle(), text, row.getRepeatDesc());
+        assertEquals(row.getTitle(), nextRun, row.getNextRunTime());
         assertEquals(millis(2099, Calendar.JANUARY, 31, 9, 30), row.getStartTime());
     }
 
@@ -93,7 +93,7 @@ public class RepeatDialogsTest {
         long first = millis(2099, Calendar.JANUARY, 31, 9, 30);
         Activity_Create s = startOn(2099, Calendar.JANUARY, 31, 9, 30);
         assertRepeat(saved(s, "one-off", a -> click(open(a, a.tvRepeat), R.id.tv_none)), "NA", 1, "One time", first);
-        assertEquals(0L, ReminderDatabase.getInstance(ctx).getById(1).getNextRunTime());
+        assertEquals(0L, ReminderDatabase.getInstance(ctx).getById(1).getEndTime());
         // Hourly goes on to the day choice; cancelling it keeps every day
         assertRepeat(saved(s, "hourly", a -> {
             click(open(a, a.tvRepeat), R.id.tv_hourly);
@@ -166,7 +166,7 @@ public class RepeatDialogsTest {
     static List<String> repeatTexts() {
         List<String> texts = new ArrayList<>();
         for (Object row : ReminderDatabase.getInstance(ctx).getActive()) {
-            texts.add(ReminderDatabase.getInstance(ctx).getById(((ReportDetails) row).getPriority()).getStatusText());
+            texts.add(ReminderDatabase.getInstance(ctx).getById(((ReportDetails) row).getId()).getRepeatDesc());
         }
         return texts;
     }
@@ -180,9 +180,9 @@ public class RepeatDialogsTest {
         long now = System.currentTimeMillis();
         save(a);
         ReportDetails row = ReminderDatabase.getInstance(ctx).getById(1);
-        assertTrue(row.getEndTime() >= now && row.getEndTime() <= now + 86400000L);
+        assertTrue(row.getNextRunTime() >= now && row.getNextRunTime() <= now + 86400000L);
         Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(row.getEndTime());
+        next.setTimeInMillis(row.getNextRunTime());
         assertEquals(0, next.get(Calendar.HOUR_OF_DAY) + next.get(Calendar.MINUTE));
     }
 

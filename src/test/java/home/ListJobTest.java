@@ -86,18 +86,18 @@ public class ListJobTest {
 
     int add(String title, String desc, long when, String repeat, String category, long until) {
         ReportDetails r = new ReportDetails();
-        r.setNextRunTime(until);
-        r.setDescription(title);
-        r.setRptType(desc);
+        r.setEndTime(until);
+        r.setTitle(title);
+        r.setDescription(desc);
         r.setStartTime(when);
-        r.setEndTime(when);
-        r.setTitle("at time");
-        r.setNextRunText(repeat);
-        r.setViewMode(1);
-        r.setStatusText(repeat.equals("NA") ? "Once" : "Every day");
-        r.setRptDesc(category);
+        r.setNextRunTime(when);
+        r.setAdvanceRunDesc("at time");
+        r.setRepeatType(repeat);
+        r.setRepeatFreq(1);
+        r.setRepeatDesc(repeat.equals("NA") ? "Once" : "Every day");
+        r.setCategory(category);
         manager.addReminder(r);
-        return r.getPriority();
+        return r.getId();
     }
 
     ActivityController<Activity_List> controller(String viewMode) {
@@ -175,7 +175,7 @@ public class ListJobTest {
     }
 
     String status(int id) {
-        return manager.getReminder(id).getEndDate();
+        return manager.getReminder(id).getStatus();
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -324,9 +324,9 @@ public class ListJobTest {
             row(a, ACTIVE, "Call mum").performClick();
             mode.getMenu().performIdentifierAction(categoryC4[m], 0);
             idle();
-            assertEquals("C4", manager.getReminder(one).getRptDesc());
-            assertEquals("NA", manager.getReminder(two).getRptDesc());
-            assertEquals("C4", manager.getReminder(three).getRptDesc());
+            assertEquals("C4", manager.getReminder(one).getCategory());
+            assertEquals("NA", manager.getReminder(two).getCategory());
+            assertEquals("C4", manager.getReminder(three).getCategory());
             assertEquals(null, actionMode(rv));
             assertBarColour(a, R.attr.barColor);
 
@@ -345,13 +345,13 @@ public class ListJobTest {
     public void detailActionsOfAnActiveReminder() {
         int water = add("Water plants", "balcony", now + 2 * DAY, "D", "C1");
         add("Pay rent", "flat", now + 3 * DAY, "NA", "C2");
-        long due = manager.getReminder(water).getEndTime();
+        long due = manager.getReminder(water).getNextRunTime();
         Activity_List a = start("1");
 
         // skip next run (recurring only): one day later
         popup(open(a, ACTIVE, "Water plants"), R.id.menu_button, R.id.action_reschedule);
         confirm();
-        long next = manager.getReminder(water).getEndTime();
+        long next = manager.getReminder(water).getNextRunTime();
         assertTrue(next - due > DAY - 60000 && next - due <= DAY);
         assertEquals("Next run skipped", ShadowToast.getTextOfLatestToast());
 
@@ -378,7 +378,7 @@ public class ListJobTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Pay rent"));
 
         // edit opens the create screen with the id
-        int rent = ((ReportDetails) manager.getAll().get(0)).getPriority();
+        int rent = ((ReportDetails) manager.getAll().get(0)).getId();
         click(open(a, ACTIVE, "Pay rent"), R.id.edit);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals("create.Activity_Create", edit.getComponent().getClassName());
@@ -523,7 +523,7 @@ public class ListJobTest {
 
         click(open(a, DONE, "Gym"), R.id.btn_view_report_details);
         assertEquals("A", status(gym));
-        long next = manager.getReminder(gym).getEndTime();
+        long next = manager.getReminder(gym).getNextRunTime();
         assertTrue(next >= now - 60000 && next <= System.currentTimeMillis() + DAY);
         assertEquals(Arrays.asList("Gym"), rows(a, ACTIVE));
     }

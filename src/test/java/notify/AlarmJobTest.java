@@ -91,10 +91,10 @@ public class AlarmJobTest {
         create.findViewById(R.id.btn_create_save).performClick();
 
         ReportDetails saved = (ReportDetails) ReminderDatabase.getInstance(context).getActive().get(0);
-        int id = saved.getPriority();
+        int id = saved.getId();
         ScheduledAlarm alarm = onlyAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(saved.getEndTime(), alarm.getTriggerAtMs());
+        assertEquals(saved.getNextRunTime(), alarm.getTriggerAtMs());
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.getWindowLengthMs());
         // Bg_Worker cancels with this PendingIntent, so it must be the alarm's.
         assertEquals(PendingIntent.getBroadcast(context, id, new Intent(context, Alarm_Receiver.class), 201326592), alarm.operation);
@@ -111,7 +111,7 @@ public class AlarmJobTest {
         assertEquals("_DISMISS", shadowOf(notification.actions[1].actionIntent).getSavedIntent().getAction());
         assertEquals(Notif_Popup.class.getName(), shadowOf(notification.fullScreenIntent).getSavedIntent().getComponent().getClassName());
         // A one-off is completed and gets no new alarm.
-        assertEquals("C_A", ReminderDatabase.getInstance(context).getById(id).getEndDate());
+        assertEquals("C_A", ReminderDatabase.getInstance(context).getById(id).getStatus());
         assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
     }
 
@@ -197,7 +197,7 @@ public class AlarmJobTest {
         Robolectric.buildService(Bg_Service.class).create().get().onHandleWork(shadowOf(advance.operation).getSavedIntent());
         Notification notification = shadowOf(notificationManager).getNotification(id);
         assertTrue(shadowOf(notification.fullScreenIntent).getSavedIntent().getBooleanExtra("bIS_ADVANCE_NOTIFY", false));
-        assertEquals("A", manager.getReminder(id).getEndDate());
+        assertEquals("A", manager.getReminder(id).getStatus());
         assertEquals(at, onlyAlarm().getTriggerAtMs());
 
         // An advance time already past sets only the main alarm.
@@ -219,15 +219,15 @@ public class AlarmJobTest {
         assertNotNull(shadowOf(notificationManager).getNotification(id));
         due.add(Calendar.DATE, 1);
         assertEquals(due.getTimeInMillis(), onlyAlarm().getTriggerAtMs());
-        assertEquals("A", manager.getReminder(id).getEndDate());
-        assertEquals(due.getTimeInMillis(), manager.getReminder(id).getEndTime());
+        assertEquals("A", manager.getReminder(id).getStatus());
+        assertEquals(due.getTimeInMillis(), manager.getReminder(id).getNextRunTime());
 
         // With its end date before the next run it is completed instead.
         manager.pause(id);
         due.add(Calendar.DATE, -1);
         int last = add(manager, due.getTimeInMillis(), 0L, "D", due.getTimeInMillis() + MINUTE);
         fire(onlyAlarm());
-        assertEquals("C_A", manager.getReminder(last).getEndDate());
+        assertEquals("C_A", manager.getReminder(last).getStatus());
         assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
     }
 
@@ -250,19 +250,19 @@ public class AlarmJobTest {
     /** Stores a reminder the way Activity_Create fills it. */
     private static int add(ReminderManager manager, long at, long advance, String repeat, long endDate) {
         ReportDetails report = new ReportDetails();
-        report.setDescription("Water plants");
-        report.setRptType("");
+        report.setTitle("Water plants");
+        report.setDescription("");
         report.setStartTime(at);
-        report.setEndTime(at);
-        report.setNextRunTime(endDate);
+        report.setNextRunTime(at);
+        report.setEndTime(endDate);
         report.setAdvanceRunTime(advance);
-        report.setTitle("");
-        report.setNextRunText(repeat);
-        report.setStatusText("");
-        report.setViewMode(1);
-        report.setRptDesc("NA");
+        report.setAdvanceRunDesc("");
+        report.setRepeatType(repeat);
+        report.setRepeatDesc("");
+        report.setRepeatFreq(1);
+        report.setCategory("NA");
         manager.addReminder(report);
-        return report.getPriority();
+        return report.getId();
     }
 
     private ScheduledAlarm onlyAlarm() {

@@ -77,25 +77,25 @@ public class PopupJobTest {
     private int store(String repeat, String category) {
         long at = now() + 60 * MINUTE;
         ReportDetails r = new ReportDetails();
-        r.setDescription("Water the plants");
-        r.setRptType("Both balconies");
+        r.setTitle("Water the plants");
+        r.setDescription("Both balconies");
         r.setStartTime(at);
-        r.setEndTime(at);
-        r.setNextRunTime(0L);
+        r.setNextRunTime(at);
+        r.setEndTime(0L);
         r.setAdvanceRunTime(0L);
-        r.setTitle("");
-        r.setNextRunText(repeat);
-        r.setStatusText("Every day");
-        r.setViewMode(1);
-        r.setRptDesc(category);
+        r.setAdvanceRunDesc("");
+        r.setRepeatType(repeat);
+        r.setRepeatDesc("Every day");
+        r.setRepeatFreq(1);
+        r.setCategory(category);
         rm.addReminder(r);
-        return r.getPriority();
+        return r.getId();
     }
 
     /** Posts the reminder's notification and opens the popup from its full-screen intent. */
     private Notif_Popup alert(int id) {
         ReportDetails r = rm.getReminder(id);
-        new ReminderNotifier().showReminder(ctx, id, r.getDescription(), r.getRptType(), r.getNextRunText(), r.getRptDesc(), false);
+        new ReminderNotifier().showReminder(ctx, id, r.getTitle(), r.getDescription(), r.getRepeatType(), r.getCategory(), false);
         Notification n = shadowOf(nm).getNotification(id);
         Intent fullScreen = shadowOf(n.fullScreenIntent).getSavedIntent();
         // The alert comes up over the lock screen. (Robolectric's requestDismissKeyguard, unlike
@@ -133,9 +133,9 @@ public class PopupJobTest {
     private ReportDetails snoozedCopy() {
         for (Object o : rm.getAll()) {
             ReportDetails r = (ReportDetails) o;
-            if (r.getDescription().startsWith("[")) {
-                assertEquals("NA", r.getNextRunText());
-                assertEquals(r.getEndTime(), alarmAt(r.getPriority()));
+            if (r.getTitle().startsWith("[")) {
+                assertEquals("NA", r.getRepeatType());
+                assertEquals(r.getNextRunTime(), alarmAt(r.getId()));
                 return r;
             }
         }
@@ -176,7 +176,7 @@ public class PopupJobTest {
         snooze.findViewById(R.id.button_OK).performClick();
         ReportDetails copy = snoozedCopy();
         assertNotNull(copy);
-        assertNear(before + 10 * MINUTE, copy.getEndTime());
+        assertNear(before + 10 * MINUTE, copy.getNextRunTime());
         assertNull(shadowOf(nm).getNotification(id));
         assertTrue(snooze.isFinishing());
     }
@@ -250,19 +250,19 @@ public class PopupJobTest {
         menu = moreActions(popup);
         assertTrue(menu.getMenu().findItem(R.id.menu_rem_pause).isVisible());
         Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(rm.getReminder(daily).getEndTime());
+        next.setTimeInMillis(rm.getReminder(daily).getNextRunTime());
         next.add(Calendar.DATE, 1);
         next.set(Calendar.SECOND, 0);
         next.set(Calendar.MILLISECOND, 0);
         choose(menu, R.id.menu_skip_next_schedule);
         confirmDialog();
-        assertEquals(next.getTimeInMillis(), rm.getReminder(daily).getEndTime());
+        assertEquals(next.getTimeInMillis(), rm.getReminder(daily).getNextRunTime());
         assertEquals(next.getTimeInMillis(), alarmAt(daily));
         assertTrue(popup.isFinishing());
 
         popup = alert(daily);
         choose(moreActions(popup), R.id.menu_rem_pause);
-        assertEquals("C_M", rm.getReminder(daily).getEndDate());
+        assertEquals("C_M", rm.getReminder(daily).getStatus());
         assertEquals(-1, alarmAt(daily));
         assertTrue(popup.isFinishing());
     }
@@ -280,7 +280,7 @@ public class PopupJobTest {
         assertEquals("2 hours", ((TextView) snooze.findViewById(R.id.textView_snooze_length)).getText().toString());
         long before = now();
         snooze.findViewById(R.id.button_OK).performClick();
-        assertNear(before + 120 * MINUTE, snoozedCopy().getEndTime());
+        assertNear(before + 120 * MINUTE, snoozedCopy().getNextRunTime());
     }
 
     @Test
@@ -313,7 +313,7 @@ public class PopupJobTest {
         expected.set(Calendar.MINUTE, 30);
         expected.set(Calendar.SECOND, 0);
         expected.set(Calendar.MILLISECOND, 0);
-        assertEquals(expected.getTimeInMillis(), snoozedCopy().getEndTime());
+        assertEquals(expected.getTimeInMillis(), snoozedCopy().getNextRunTime());
         assertNull(shadowOf(nm).getNotification(id));
         assertTrue(custom.isFinishing());
     }

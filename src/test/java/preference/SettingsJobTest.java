@@ -114,17 +114,17 @@ public class SettingsJobTest {
     /** An active reminder stored as the editor stores it, with no alarm set. */
     static int insertReminder(String category, long when, String repeatType) {
         ReportDetails r = new ReportDetails();
-        r.setDescription("Stretch");
-        r.setRptType("Every day");
+        r.setTitle("Stretch");
+        r.setDescription("Every day");
         r.setStartTime(when);
-        r.setEndTime(when);
-        r.setNextRunTime(0);
+        r.setNextRunTime(when);
+        r.setEndTime(0);
         r.setAdvanceRunTime(0);
-        r.setTitle("");
-        r.setNextRunText(repeatType);
-        r.setStatusText("Daily");
-        r.setViewMode(1);
-        r.setRptDesc(category);
+        r.setAdvanceRunDesc("");
+        r.setRepeatType(repeatType);
+        r.setRepeatDesc("Daily");
+        r.setRepeatFreq(1);
+        r.setCategory(category);
         return ReminderDatabase.getInstance(ctx()).insertReminder(r);
     }
 

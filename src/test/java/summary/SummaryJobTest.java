@@ -187,15 +187,15 @@ public class SummaryJobTest {
 
     private static void addReminder(ReminderManager manager, String title, long time) {
         ReportDetails report = new ReportDetails();
-        report.setDescription(title);
-        report.setRptType("");
+        report.setTitle(title);
+        report.setDescription("");
         report.setStartTime(time);
-        report.setEndTime(time);
-        report.setTitle("At time");
-        report.setNextRunText("NA");
-        report.setViewMode(1);
-        report.setStatusText("");
-        report.setRptDesc("NA");
+        report.setNextRunTime(time);
+        report.setAdvanceRunDesc("At time");
+        report.setRepeatType("NA");
+        report.setRepeatFreq(1);
+        report.setRepeatDesc("");
+        report.setCategory("NA");
         manager.addReminder(report);
     }
 

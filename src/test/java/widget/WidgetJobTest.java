@@ -100,15 +100,15 @@ public class WidgetJobTest {
 
     private ReportDetails add(String title, long when, String category) {
         ReportDetails r = new ReportDetails();
-        r.setDescription(title);
-        r.setRptType("");
+        r.setTitle(title);
+        r.setDescription("");
         r.setStartTime(when);
-        r.setEndTime(when);
-        r.setTitle("");
-        r.setNextRunText("NA");
-        r.setStatusText("Once");
-        r.setViewMode(1);
-        r.setRptDesc(category);
+        r.setNextRunTime(when);
+        r.setAdvanceRunDesc("");
+        r.setRepeatType("NA");
+        r.setRepeatDesc("Once");
+        r.setRepeatFreq(1);
+        r.setCategory(category);
         manager.addReminder(r);
         return r;
     }
@@ -199,7 +199,7 @@ public class WidgetJobTest {
 
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Activity_Create.class.getName(), open.getComponent().getClassName());
-            assertEquals(reminder.getPriority(), open.getIntExtra("bID", -1));
+            assertEquals(reminder.getId(), open.getIntExtra("bID", -1));
             Activity_Create editor = Robolectric.buildActivity(Activity_Create.class, open).setup().get();
             assertEquals("Call the dentist", ((EditText) editor.findViewById(R.id.et_create_title)).getText().toString());
         }
@@ -210,7 +210,7 @@ public class WidgetJobTest {
         add("Later", now + 5 * HOUR, "NA");
         ReportDetails paused = add("Paused", now + 2 * HOUR, "NA");
         add("Sooner", now + HOUR, "NA");
-        manager.pause(paused.getPriority());
+        manager.pause(paused.getId());
         for (Kind kind : KINDS) {
             RemoteViewsService.RemoteViewsFactory factory = factory(kind);
             assertEquals(2, factory.getCount());

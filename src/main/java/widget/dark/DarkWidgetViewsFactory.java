@@ -77,9 +77,9 @@ class DarkWidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.layout_row_data_widget);
 
-    rv.setTextViewText(R.id.row_title, ((ReportDetails) items.get(position)).getDescription());
+    rv.setTextViewText(R.id.row_title, ((ReportDetails) items.get(position)).getTitle());
 
-    String sItemNextRun = dateFormatter.formatDateTime(((ReportDetails) items.get(position)).getEndTime()) + " ;   " + ((ReportDetails) items.get(position)).getStatusText();
+    String sItemNextRun = dateFormatter.formatDateTime(((ReportDetails) items.get(position)).getNextRunTime()) + " ;   " + ((ReportDetails) items.get(position)).getRepeatDesc();
     rv.setTextViewText(R.id.row_date_time, sItemNextRun);
 
     // show/hide category icons
@@ -88,7 +88,7 @@ class DarkWidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     rv.setViewVisibility(R.id.c3_indicator, View.GONE);
     rv.setViewVisibility(R.id.c4_indicator, View.GONE);
 
-    String sCategory = (((ReportDetails) items.get(position)).getRptDesc());
+    String sCategory = (((ReportDetails) items.get(position)).getCategory());
     switch (sCategory) {
       case "C1":
         rv.setViewVisibility(R.id.c1_indicator, View.VISIBLE);
@@ -109,20 +109,20 @@ class DarkWidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     }
 
     // Fill-in extras merge into the template PendingIntent set on the collection view. Keys feed
-    // from getters as written, e.g. bID carries getPriority().
+    // from getters as written, e.g. bID carries getId().
     Intent fillInIntent = new Intent();
     fillInIntent.setAction("_VIEW");
 
-    fillInIntent.putExtra("bID", ((ReportDetails) items.get(position)).getPriority());
-    fillInIntent.putExtra("bNEXT_RUN", ((ReportDetails) items.get(position)).getEndTime());
-    fillInIntent.putExtra("bEND_DATE", ((ReportDetails) items.get(position)).getNextRunTime());
+    fillInIntent.putExtra("bID", ((ReportDetails) items.get(position)).getId());
+    fillInIntent.putExtra("bNEXT_RUN", ((ReportDetails) items.get(position)).getNextRunTime());
+    fillInIntent.putExtra("bEND_DATE", ((ReportDetails) items.get(position)).getEndTime());
     fillInIntent.putExtra("bADVANCE_RUN", ((ReportDetails) items.get(position)).getAdvanceRunTime());
-    fillInIntent.putExtra("bADVANCE_RUN_DESC", ((ReportDetails) items.get(position)).getTitle());
-    fillInIntent.putExtra("bTITLE", ((ReportDetails) items.get(position)).getDescription());
-    fillInIntent.putExtra("bDESC", ((ReportDetails) items.get(position)).getRptType());
-    fillInIntent.putExtra("bRPT_DESC", ((ReportDetails) items.get(position)).getStatusText());
-    fillInIntent.putExtra("bRPT_TYPE", ((ReportDetails) items.get(position)).getNextRunText());
-    fillInIntent.putExtra("bCATEGORY", ((ReportDetails) items.get(position)).getRptDesc());
+    fillInIntent.putExtra("bADVANCE_RUN_DESC", ((ReportDetails) items.get(position)).getAdvanceRunDesc());
+    fillInIntent.putExtra("bTITLE", ((ReportDetails) items.get(position)).getTitle());
+    fillInIntent.putExtra("bDESC", ((ReportDetails) items.get(position)).getDescription());
+    fillInIntent.putExtra("bRPT_DESC", ((ReportDetails) items.get(position)).getRepeatDesc());
+    fillInIntent.putExtra("bRPT_TYPE", ((ReportDetails) items.get(position)).getRepeatType());
+    fillInIntent.putExtra("bCATEGORY", ((ReportDetails) items.get(position)).getCategory());
 
     rv.setOnClickFillInIntent(R.id.row_widget, fillInIntent);
     return rv;

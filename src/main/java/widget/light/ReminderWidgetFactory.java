@@ -77,9 +77,9 @@ class ReminderWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
     @Override
     public RemoteViews getViewAt(int position) {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.row_item_widget);
-        view.setTextViewText(R.id.txtTitle, ((ReportDetails) reminders.get(position)).getDescription());
-        view.setTextViewText(R.id.txtTime, formatter.formatDateTime(((ReportDetails) reminders.get(position)).getEndTime())
-                + " ;   " + ((ReportDetails) reminders.get(position)).getStatusText());
+        view.setTextViewText(R.id.txtTitle, ((ReportDetails) reminders.get(position)).getTitle());
+        view.setTextViewText(R.id.txtTime, formatter.formatDateTime(((ReportDetails) reminders.get(position)).getNextRunTime())
+                + " ;   " + ((ReportDetails) reminders.get(position)).getRepeatDesc());
         // Every icon slot starts hidden so at most one shows; a category other than C1 to C4 shows
         // none.
         view.setViewVisibility(R.id.img1, View.GONE);
@@ -87,7 +87,7 @@ class ReminderWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
         view.setViewVisibility(R.id.img3, View.GONE);
         view.setViewVisibility(R.id.img4, View.GONE);
         // A null category would throw here, because a switch on a String dereferences it.
-        switch (((ReportDetails) reminders.get(position)).getRptDesc()) {
+        switch (((ReportDetails) reminders.get(position)).getCategory()) {
 
             case "C1":
                 view.setViewVisibility(R.id.img1, View.VISIBLE);
@@ -113,16 +113,16 @@ class ReminderWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
         // is tapped; each extra carries one field of this row's item.
         Intent fillInIntent = new Intent();
         fillInIntent.setAction("_VIEW");
-        fillInIntent.putExtra("bID", ((ReportDetails) reminders.get(position)).getPriority());
-        fillInIntent.putExtra("bNEXT_RUN", ((ReportDetails) reminders.get(position)).getEndTime());
-        fillInIntent.putExtra("bEND_DATE", ((ReportDetails) reminders.get(position)).getNextRunTime());
+        fillInIntent.putExtra("bID", ((ReportDetails) reminders.get(position)).getId());
+        fillInIntent.putExtra("bNEXT_RUN", ((ReportDetails) reminders.get(position)).getNextRunTime());
+        fillInIntent.putExtra("bEND_DATE", ((ReportDetails) reminders.get(position)).getEndTime());
         fillInIntent.putExtra("bADVANCE_RUN", ((ReportDetails) reminders.get(position)).getAdvanceRunTime());
-        fillInIntent.putExtra("bADVANCE_RUN_DESC", ((ReportDetails) reminders.get(position)).getTitle());
-        fillInIntent.putExtra("bTITLE", ((ReportDetails) reminders.get(position)).getDescription());
-        fillInIntent.putExtra("bDESC", ((ReportDetails) reminders.get(position)).getRptType());
-        fillInIntent.putExtra("bRPT_DESC", ((ReportDetails) reminders.get(position)).getStatusText());
-        fillInIntent.putExtra("bRPT_TYPE", ((ReportDetails) reminders.get(position)).getNextRunText());
-        fillInIntent.putExtra("bCATEGORY", ((ReportDetails) reminders.get(position)).getRptDesc());
+        fillInIntent.putExtra("bADVANCE_RUN_DESC", ((ReportDetails) reminders.get(position)).getAdvanceRunDesc());
+        fillInIntent.putExtra("bTITLE", ((ReportDetails) reminders.get(position)).getTitle());
+        fillInIntent.putExtra("bDESC", ((ReportDetails) reminders.get(position)).getDescription());
+        fillInIntent.putExtra("bRPT_DESC", ((ReportDetails) reminders.get(position)).getRepeatDesc());
+        fillInIntent.putExtra("bRPT_TYPE", ((ReportDetails) reminders.get(position)).getRepeatType());
+        fillInIntent.putExtra("bCATEGORY", ((ReportDetails) reminders.get(position)).getCategory());
 
         view.setOnClickFillInIntent(R.id.widgetRow, fillInIntent);
 
