@@ -92,7 +92,7 @@ public class Activity_Backup_Manual extends ListChildActivity {
             ArrayList<ReportDetails> reminders = readReminders(tempFile);
 
             ReminderManager manager = new ReminderManager(this);
-            manager.removeAll(reminders);
+            manager.insertAll(reminders);
             manager.restoreBackup(reminders);
 
             Toast.makeText(this, getResources().getQuantityString(R.plurals.backup_restored, reminders.size(), reminders.size()), Toast.LENGTH_LONG).show();

@@ -376,31 +376,31 @@ public class Activity_List extends PermissionsActivity implements NavigationView
      */
     @Override
     public void deleteItems(ArrayList<Integer> selectedIDs) {
-        database.insertAll(selectedIDs);
+        database.deleteAll(selectedIDs);
         pendingFragment.refreshList();
         completedFragment.refreshList();
     }
 
-    public void archiveItem(int id) {
-        database.resetReminder(id);
+    public void copyItem(int id) {
+        database.copyReminder(id);
         refreshLists();
         Toast.makeText(appContext, R.string.message_reminder_re_started, Toast.LENGTH_LONG).show();
     }
 
-    public void restoreItem(int id) {
+    public void deleteItem(int id) {
         database.delete(id);
         refreshLists();
         Toast.makeText(appContext, R.string.message_reminder_restored, Toast.LENGTH_SHORT).show();
     }
 
-    public void completeItem(int id) {
-        database.dismiss(id);
+    public void reactivateItem(int id) {
+        database.reactivate(id);
         refreshLists();
         Toast.makeText(appContext, R.string.message_reminder_completed, Toast.LENGTH_LONG).show();
     }
 
-    public void reopenItem(int id) {
-        database.pause(id);
+    public void markItemDone(int id) {
+        database.markDone(id);
         refreshLists();
         Toast.makeText(appContext, 2131886436, Toast.LENGTH_LONG).show();
     }
@@ -415,7 +415,7 @@ public class Activity_List extends PermissionsActivity implements NavigationView
         finish();
     }
 
-    public void deleteItem(int id) {
+    public void skipNextRun(int id) {
         database.skipNextRun(id);
         refreshLists();
         Toast.makeText(appContext, R.string.message_reminder_skipped_once, Toast.LENGTH_LONG).show();
@@ -469,7 +469,7 @@ public class Activity_List extends PermissionsActivity implements NavigationView
      */
     @Override
     public void assignCategory(ArrayList<Integer> selectedIDs, String category) {
-        database.updateAll(selectedIDs, category);
+        database.updateCategory(selectedIDs, category);
         pendingFragment.refreshList();
         completedFragment.refreshList();
     }
@@ -578,7 +578,7 @@ public class Activity_List extends PermissionsActivity implements NavigationView
             // failure is ignored, so the check runs again on the next launch.
             if (!dbLocale.equals(getString(R.string.locale_default))) {
                 try {
-                    database.isSetUp();
+                    database.refreshDescriptions();
 
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString(getString(R.string.key_locale), getString(R.string.locale_default));

@@ -42,7 +42,7 @@ public class ReportDetailDialog extends DialogFragment {
         @Override
         public void onClick(View v) {
             ReportDetailDialog.this.dismiss();
-            activity.reopenItem(reportId);
+            activity.markItemDone(reportId);
         }
     };
 
@@ -75,12 +75,12 @@ public class ReportDetailDialog extends DialogFragment {
                             @Override
                             public void onConfirm() {
                                 ReportDetailDialog.this.dismiss();
-                                activity.restoreItem(reportId);
+                                activity.deleteItem(reportId);
                             }
                         });
             else {
                 ReportDetailDialog.this.dismiss();
-                activity.restoreItem(reportId);
+                activity.deleteItem(reportId);
             }
         }
     };
@@ -93,8 +93,8 @@ public class ReportDetailDialog extends DialogFragment {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
 
-                    // action_reschedule leads to a confirmed deleteItem, and action_do_this leads
-                    // to archiveItem.
+                    // action_reschedule leads to a confirmed skipNextRun, and action_do_this leads
+                    // to copyItem.
                     if (item.getItemId() == R.id.action_reschedule) {
                         confirmRemove();
                     } else if (item.getItemId() == R.id.action_do_this) {
@@ -181,7 +181,7 @@ public class ReportDetailDialog extends DialogFragment {
 
     private void openEdit() {
         ReportDetailDialog.this.dismiss();
-        activity.archiveItem(reportId);
+        activity.copyItem(reportId);
     }
 
     private void confirmRemove() {
@@ -190,7 +190,7 @@ public class ReportDetailDialog extends DialogFragment {
                     @Override
                     public void onConfirm() {
                         ReportDetailDialog.this.dismiss();
-                        activity.deleteItem(reportId);
+                        activity.skipNextRun(reportId);
                     }
                 });
     }

@@ -68,7 +68,7 @@ public class Notif_Popup extends PermissionsActivity {
         ReminderManager store = new ReminderManager(this.context);
         // Pauses the reminder rather than deleting it. The same id is later cancelled only through
         // other paths, so pausing leaves the notification alone.
-        store.pause(this.notificationId);
+        store.markDone(this.notificationId);
 
         // The toast uses the application context, so it still shows after the task is removed.
         this.finishAndRemoveTask();

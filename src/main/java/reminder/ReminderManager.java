@@ -155,7 +155,7 @@ public class ReminderManager {
 		addReminder(report);
 	}
 
-	public boolean isSetUp() {
+	public boolean refreshDescriptions() {
 		return database.refreshDescriptions(context);
 	}
 
@@ -190,11 +190,11 @@ public class ReminderManager {
 		return new boolean[]{nextRepeat, skipFirstRun, isFresh, hasExpired};
 	}
 
-	public boolean hasAny() {
+	public boolean hasUpcomingToday() {
 		return database.hasUpcomingToday();
 	}
 
-	public void resetReminder(int id) {
+	public void copyReminder(int id) {
 		ReportDetails oTask = database.getById(id);
 		// The copy is inserted with id 0 and then takes the returned id. An alarm is set only when
 		// the state is "A".
@@ -208,7 +208,7 @@ public class ReminderManager {
 		}
 	}
 
-	public boolean insertAll(ArrayList removeList) {
+	public boolean deleteAll(ArrayList removeList) {
 		boolean result = database.deleteByIds(removeList);
 
 		// Alarms are cancelled and widgets refreshed only if the database deletion reported
@@ -228,7 +228,7 @@ public class ReminderManager {
 		refreshWidgets();
 	}
 
-	public void dismiss(int id) {
+	public void reactivate(int id) {
 		ReportDetails o = database.getById(id);
 		// One-off reminders, and recurring ones whose next run is still ahead, are re-armed as
 		// they are. A recurring reminder already past is activated and then rolled forward.
@@ -248,7 +248,7 @@ public class ReminderManager {
 		}
 	}
 
-	public void pause(int id) {
+	public void markDone(int id) {
 		database.markManuallyCompleted(id);
 		new Alarm_Receiver().disableExistingAlarm(context, id);
 		refreshWidgets();
@@ -479,19 +479,19 @@ public class ReminderManager {
 		return extendedList;
 	}
 
-	public ArrayList getPending() {
+	public ArrayList getSummaryReminders() {
 		return database.getSummaryReminders();
 	}
 
-	public ArrayList getExpired() {
+	public ArrayList getTodayReminders() {
 		return database.getTodayReminders();
 	}
 
-	public ArrayList getArchived() {
+	public ArrayList getActiveIds() {
 		return database.getActiveIds();
 	}
 
-	public long getLastTime() {
+	public long count() {
 		return database.count();
 	}
 
@@ -502,11 +502,11 @@ public class ReminderManager {
 		refreshWidgets();
 	}
 
-	public boolean removeAll(ArrayList list) {
+	public boolean insertAll(ArrayList list) {
 		return database.insertReminders(list);
 	}
 
-	public boolean updateAll(final ArrayList list, final String redirection) {
+	public boolean updateCategory(final ArrayList list, final String redirection) {
 		boolean result = database.updateCategory(list, redirection);
 
 		if (result) {
@@ -532,7 +532,7 @@ public class ReminderManager {
 		return true;
 	}
 
-	public boolean showSummary(ArrayList content) {
+	public boolean saveSummary(ArrayList content) {
 		database.replaceSummaryReminders(content);
 
 		Alarm_Receiver_Summary receiver = new Alarm_Receiver_Summary();

@@ -54,7 +54,7 @@ public class Activity_Create_Summary extends ListChildActivity {
         timePicker.setIs24HourView(DateFormat.is24HourFormat(this));
 
         manager = new ReminderManager(this);
-        showSaved(manager.getPending());
+        showSaved(manager.getSummaryReminders());
     }
 
     /**
@@ -88,7 +88,7 @@ public class Activity_Create_Summary extends ListChildActivity {
             }
         }
 
-        manager.showSummary(items);
+        manager.saveSummary(items);
         Toast.makeText(this, items.isEmpty() ? R.string.summary_turned_off : R.string.summary_saved, Toast.LENGTH_SHORT).show();
         openList();
     }

@@ -35,14 +35,14 @@ public class Alarm_Receiver_Summary extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ReminderManager manager = new ReminderManager(context);
 
-        if (manager.hasAny()) {
-            showSummary(context, manager.getExpired());
+        if (manager.hasUpcomingToday()) {
+            showSummary(context, manager.getTodayReminders());
         }
 
         // The following alarm is the next chosen time after the one this alarm was set for, or
         // after now if that is later.
         long after = Math.max(Calendar.getInstance().getTimeInMillis(), intent.getLongExtra("bTIME", 0L));
-        setAlarm(context, manager.getPending(), after);
+        setAlarm(context, manager.getSummaryReminders(), after);
     }
 
     private void showSummary(Context context, ArrayList reminders) {
@@ -103,7 +103,7 @@ public class Alarm_Receiver_Summary extends BroadcastReceiver {
      */
     public void rescheduleAlarm(Context context) {
         cancelSummary(context);
-        scheduleSummary(context, new ReminderManager(context).getPending());
+        scheduleSummary(context, new ReminderManager(context).getSummaryReminders());
     }
 
     /**

@@ -205,12 +205,12 @@ public class ReportDetailDialog extends DialogFragment {
                     @Override
                     public void onConfirm() {
                         dismiss();
-                        activity.restoreItem(reportId);
+                        activity.deleteItem(reportId);
                     }
                 });
             }else {
                 dismiss();
-                activity.restoreItem(reportId);
+                activity.deleteItem(reportId);
             }
         }
     };
@@ -235,11 +235,11 @@ public class ReportDetailDialog extends DialogFragment {
     };
 
     /**
-     * dismiss() runs before archiveItem, the same order the other actions use.
+     * dismiss() runs before copyItem, the same order the other actions use.
      */
     private void deleteReport(){
         dismiss();
-        activity.archiveItem(reportId);
+        activity.copyItem(reportId);
     }
 
     /**
@@ -249,7 +249,7 @@ public class ReportDetailDialog extends DialogFragment {
         @Override
         public void onClick(View v) {
             dismiss();
-            activity.completeItem(reportId);
+            activity.reactivateItem(reportId);
         }
     };
 

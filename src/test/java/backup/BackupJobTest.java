@@ -67,7 +67,7 @@ public class BackupJobTest {
         addReminder("Buy milk", tomorrow);
         addReminder("Call the bank", tomorrow + 3600000L);
         addReminder("Pay rent", tomorrow + 7200000L);
-        manager.pause(2);
+        manager.markDone(2);
 
         Activity_List list = Robolectric.buildActivity(Activity_List.class).setup().get();
         ((NavigationView) list.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_backup, 0);
@@ -89,13 +89,13 @@ public class BackupJobTest {
             assertEquals(context.getDatabasePath("DB_REMINDER").length(), cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
         }
 
-        manager.insertAll(new ArrayList<>(Arrays.asList(1, 2, 3)));
-        assertEquals(0, manager.getLastTime());
+        manager.deleteAll(new ArrayList<>(Arrays.asList(1, 2, 3)));
+        assertEquals(0, manager.count());
         assertEquals(0, alarms().getScheduledAlarms().size());
 
         restore(screen, uri);
         assertTrue(screen.isFinishing());
-        assertEquals(3, manager.getLastTime());
+        assertEquals(3, manager.count());
         HashSet<String> restored = new HashSet<>();
         HashSet<Integer> activeIds = new HashSet<>();
         for (int id = 1; id <= 3; id++) {
@@ -120,19 +120,19 @@ public class BackupJobTest {
         addReminder("Auto done", tomorrow + 60000L);
         addReminder("Paused", tomorrow + 120000L);
         ReminderDatabase.getInstance(context).markAutoCompleted(2);
-        manager.pause(3);
+        manager.markDone(3);
         HashSet<String> before = new HashSet<>();
         for (int id = 1; id <= 3; id++) {
             before.add(fields(manager.getReminder(id)));
         }
         Activity_Backup_Manual screen = Robolectric.buildActivity(Activity_Backup_Manual.class).setup().get();
         screen.findViewById(R.id.backup_export).performClick();
-        manager.insertAll(new ArrayList<>(Arrays.asList(1, 2, 3)));
+        manager.deleteAll(new ArrayList<>(Arrays.asList(1, 2, 3)));
         // Stored before the restore, so the restored rows get other ids than in the backup.
         addReminder("Kept", tomorrow + 180000L);
 
         restore(screen, Uri.fromFile(new File(context.getFilesDir(), "BACKUP_REMINDER_MADE_EASY.db")));
-        assertEquals(4, manager.getLastTime());
+        assertEquals(4, manager.count());
         assertEquals("Kept", manager.getReminder(1).getTitle());
         HashSet<String> after = new HashSet<>();
         for (int id = 2; id <= 4; id++) {
@@ -168,7 +168,7 @@ public class BackupJobTest {
         String message = ((TextView) dialog.findViewById(R.id.message)).getText().toString();
         assertTrue(message, message.contains("not a database"));
         assertFalse(screen.isFinishing());
-        assertEquals(1, manager.getLastTime());
+        assertEquals(1, manager.count());
     }
 
     private static String fields(ReportDetails r) {

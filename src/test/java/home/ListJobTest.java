@@ -204,7 +204,7 @@ public class ListJobTest {
     public void eachTabListsRemindersInEachViewMode() {
         add("Water plants", "balcony", now + 2 * DAY, "D", "C1");
         add("Pay rent", "flat", now + 40 * DAY, "NA", "C2");
-        manager.pause(add("Old task", "", now - 3 * DAY, "NA", "NA"));
+        manager.markDone(add("Old task", "", now - 3 * DAY, "NA", "NA"));
         int[] layouts = {R.layout.view_reminder_small, R.layout.view_reminder_medium, R.layout.view_reminder_large,
                 R.layout.activity_section_view, R.layout.view_reminder_large};
         String[] modes = {"1", "2", "3", "4", "7"};
@@ -249,7 +249,7 @@ public class ListJobTest {
         add("Water plants", "", now + DAY, "NA", "C1");
         add("Pay rent", "", now + 2 * DAY, "NA", "C2");
         add("Call mum", "", now + 3 * DAY, "NA", "NA");
-        manager.pause(add("Old task", "", now - DAY, "NA", "C1"));
+        manager.markDone(add("Old task", "", now - DAY, "NA", "C1"));
         Activity_List a = start("1");
         a.findViewById(R.id.categoryButton1).performClick();
         assertEquals(Arrays.asList("Water plants"), rows(a, ACTIVE));
@@ -285,8 +285,8 @@ public class ListJobTest {
     public void searchNarrowsBothListsAndClosingItRestoresThem() throws Exception {
         add("Water plants", "balcony", now + DAY, "NA", "C1");
         add("Pay rent", "flat", now + 2 * DAY, "NA", "C2");
-        manager.pause(add("Water lawn", "", now - DAY, "NA", "NA"));
-        manager.pause(add("Old task", "", now - 2 * DAY, "NA", "NA"));
+        manager.markDone(add("Water lawn", "", now - DAY, "NA", "NA"));
+        manager.markDone(add("Old task", "", now - 2 * DAY, "NA", "NA"));
         Activity_List a = start("1");
         MenuItem search = shadowOf(a).getOptionsMenu().findItem(R.id.action_search);
         search.expandActionView();
@@ -337,7 +337,7 @@ public class ListJobTest {
             idle();
             confirm();
             assertEquals(new ArrayList<>(), rows(a, ACTIVE));
-            assertEquals(0L, manager.getLastTime());
+            assertEquals(0L, manager.count());
         }
     }
 
@@ -367,9 +367,9 @@ public class ListJobTest {
 
         // delete, after the question
         click(open(a, ACTIVE, "Pay rent"), R.id.remove);
-        assertEquals(3L, manager.getLastTime());
+        assertEquals(3L, manager.count());
         confirm();
-        assertEquals(2L, manager.getLastTime());
+        assertEquals(2L, manager.count());
         assertEquals(Arrays.asList("Pay rent"), rows(a, ACTIVE));
 
         // share sends the reminder's text
@@ -399,9 +399,9 @@ public class ListJobTest {
         int dentist = add("Dentist", "teeth", now + 2 * DAY, "NA", "C3");
         int gym = add("Gym", "", now + 3 * DAY, "NA", "NA");
         int swim = add("Swim", "", now + 4 * DAY, "NA", "NA");
-        manager.pause(dentist);
-        manager.pause(gym);
-        manager.pause(swim);
+        manager.markDone(dentist);
+        manager.markDone(gym);
+        manager.markDone(swim);
         Activity_List a = start("1");
 
         // activate again: back on the active tab with its alarm
@@ -419,7 +419,7 @@ public class ListJobTest {
         // delete, after the question
         click(open(a, DONE, "Gym"), R.id.btn_run);
         confirm();
-        assertEquals(3L, manager.getLastTime());
+        assertEquals(3L, manager.count());
         assertEquals(Arrays.asList("Swim", "Gym"), rows(a, DONE));
 
         // edit
@@ -494,7 +494,7 @@ public class ListJobTest {
     @Test
     public void detailButtonsFollowRecurrenceTimeAndTheConfirmSetting() {
         add("Call mum", "", now + DAY, "NA", "NA");
-        manager.pause(add("Old task", "", now - DAY, "NA", "NA"));
+        manager.markDone(add("Old task", "", now - DAY, "NA", "NA"));
         prefs.edit().putString(ctx.getString(R.string.key_font_size), "2").commit();
         Activity_List a = start("1");
         Dialog d = open(a, ACTIVE, "Call mum");
@@ -507,14 +507,14 @@ public class ListJobTest {
         d = open(a, DONE, "Old task");
         assertEquals(View.GONE, d.findViewById(R.id.btn_view_report_details).getVisibility());
         click(d, R.id.btn_run);
-        assertEquals(0L, manager.getLastTime());
+        assertEquals(0L, manager.count());
     }
 
     @Test
     public void skipPastTheEndCompletesAndActivatingRollsForward() {
         int water = add("Water plants", "", now + DAY, "D", "C1", now + DAY + 3600000L);
         int gym = add("Gym", "", now - 3 * DAY, "D", "NA");
-        manager.pause(gym);
+        manager.markDone(gym);
         Activity_List a = start("1");
         popup(open(a, ACTIVE, "Water plants"), R.id.menu_button, R.id.action_reschedule);
         confirm();

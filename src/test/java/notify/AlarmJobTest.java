@@ -176,7 +176,7 @@ public class AlarmJobTest {
         int paused = add(manager, at + MINUTE, 10 * MINUTE, "NA", 0L);
         int id = add(manager, at, 10 * MINUTE, "NA", 0L);
         // Pausing cancels both alarms of a reminder.
-        manager.pause(paused);
+        manager.markDone(paused);
         assertEquals(2, shadowOf(alarmManager).getScheduledAlarms().size());
         // A restart clears all alarms; the boot broadcast sets those of active reminders again.
         alarmManager.cancelAll();
@@ -223,7 +223,7 @@ public class AlarmJobTest {
         assertEquals(due.getTimeInMillis(), manager.getReminder(id).getNextRunTime());
 
         // With its end date before the next run it is completed instead.
-        manager.pause(id);
+        manager.markDone(id);
         due.add(Calendar.DATE, -1);
         int last = add(manager, due.getTimeInMillis(), 0L, "D", due.getTimeInMillis() + MINUTE);
         fire(onlyAlarm());

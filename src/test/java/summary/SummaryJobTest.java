@@ -69,7 +69,7 @@ public class SummaryJobTest {
 
         ReminderManager manager = new ReminderManager(context);
         HashSet<String> rows = new HashSet<>();
-        for (Object row : manager.getPending()) {
+        for (Object row : manager.getSummaryReminders()) {
             rows.add(((SummaryReminderItem) row).getWeekDay() + " " + ((SummaryReminderItem) row).getTime());
         }
         assertEquals(new HashSet<>(Arrays.asList(Calendar.MONDAY + " 08:00", Calendar.WEDNESDAY + " 08:00")), rows);
@@ -121,13 +121,13 @@ public class SummaryJobTest {
     @Test
     public void nextSummaryTimeAndNothingDue() {
         ReminderManager manager = new ReminderManager(context);
-        manager.showSummary(days(Calendar.MONDAY));
+        manager.saveSummary(days(Calendar.MONDAY));
 
         // Nothing due today: one reminder tomorrow, one tonight but paused.
         Calendar today = Calendar.getInstance();
         addReminder(manager, "Tomorrow", at(today, 1, 12, 0));
         addReminder(manager, "Paused", at(today, 0, 23, 59));
-        manager.pause(2);
+        manager.markDone(2);
 
         // Alarms for a Monday a few weeks ahead.
         Calendar monday = Calendar.getInstance();
@@ -150,7 +150,7 @@ public class SummaryJobTest {
         assertEquals(0, shadowOf(notificationManager).size());
 
         // No day chosen turns the summary off.
-        manager.showSummary(new ArrayList());
+        manager.saveSummary(new ArrayList());
         assertNull(findSummaryAlarm());
     }
 

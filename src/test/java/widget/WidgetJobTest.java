@@ -210,7 +210,7 @@ public class WidgetJobTest {
         add("Later", now + 5 * HOUR, "NA");
         ReportDetails paused = add("Paused", now + 2 * HOUR, "NA");
         add("Sooner", now + HOUR, "NA");
-        manager.pause(paused.getId());
+        manager.markDone(paused.getId());
         for (Kind kind : KINDS) {
             RemoteViewsService.RemoteViewsFactory factory = factory(kind);
             assertEquals(2, factory.getCount());
