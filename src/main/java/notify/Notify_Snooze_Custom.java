@@ -109,7 +109,7 @@ public class Notify_Snooze_Custom extends Activity {
             selectedTime = Long.parseLong(snoozeTime.getTag().toString());
             // Changing the bg color of pressed button.
             snoozeTime.setBackgroundColor(selectedColor);
-            ((MaterialButton) snoozeTime).setTextColor(getColor(2131100694));
+            ((MaterialButton) snoozeTime).setTextColor(getColor(R.color.snooze_selected_text));
             //on pressed button.
             snoozeTime.setAlpha((float) 0.7);
         }
@@ -134,7 +134,7 @@ public class Notify_Snooze_Custom extends Activity {
 
             // Checking if the snooze Time is in the past
             if (snoozedTime <= Calendar.getInstance().getTimeInMillis()) {
-                String message = getString(2131886126, snoozeTimes.formatDateTime(snoozedTime));
+                String message = getString(R.string.snooze_custom_in_past, snoozeTimes.formatDateTime(snoozedTime));
                 Dialogs.showMessage(v.getContext(), message);
 
             } else {
@@ -145,7 +145,7 @@ public class Notify_Snooze_Custom extends Activity {
                 notificationManager.cancel(notificationId);
 
 
-                Toast.makeText(context, getString(2131886444, snoozeTimes.formatDateTime(snoozedTime)),
+                Toast.makeText(context, getString(R.string.snooze_custom_until, snoozeTimes.formatDateTime(snoozedTime)),
                         Toast.LENGTH_LONG).show();
                 snoozeStorage.notifyDone(notificationId);
 
@@ -178,7 +178,7 @@ public class Notify_Snooze_Custom extends Activity {
         setShowWhenLocked(true);
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        setContentView(2131493000);
+        setContentView(R.layout.notify_snooze_custom);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside does not close the dialog. Only OK, or cancel after a snooze, closes
         // it.
@@ -217,11 +217,11 @@ public class Notify_Snooze_Custom extends Activity {
         SharedPreferences defPref = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
         // The picker style is stored as a string and parsed here, with "1" as the default. Styles
         // 2 and 3 share the same picker and both show timer2Text.
-        int style = Integer.parseInt(defPref.getString(this.getString(2131886343),
+        int style = Integer.parseInt(defPref.getString(this.getString(R.string.key_time_picker_style),
                 "1"));
 
-        String dateFormat = defPref.getString(this.getString(2131886289), "");
-        String timeFormat = defPref.getString(this.getString(2131886342), "");
+        String dateFormat = defPref.getString(this.getString(R.string.bKEY_DATE_FORMAT), "");
+        String timeFormat = defPref.getString(this.getString(R.string.bKEY_HOUR_FORMAT), "");
 
 
         // Choose the time picker for the selected style.
@@ -266,7 +266,7 @@ public class Notify_Snooze_Custom extends Activity {
         // Preselect the second button and label the others from the third on with their dates.
         selectedTime = times[1];
         snoozeButton1.setBackgroundColor(selectedColor);
-        snoozeButton1.setTextColor(getColor(2131100694));
+        snoozeButton1.setTextColor(getColor(R.color.snooze_selected_text));
         snoozeButton1.setAlpha((float) 0.7);
 
         snoozeButton2.setText(snoozeTimes.formatShortDate(times[2]));

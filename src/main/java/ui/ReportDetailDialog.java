@@ -117,25 +117,25 @@ public class ReportDetailDialog extends DialogFragment {
         titleTxt.setText(args.getString("bTITLE"));
         rptDescTxt.setText(getString(R.string.report_rpt_description)   + ":  " + args.getString("bRPT_DESC"));
 
-        // The label is read from prefs under the key named by the numeric string id, falling back
+        // The label is read from prefs under the category's name key, falling back
         // to the default heading. Codes other than C1 to C4 leave the chip hidden.
         if (args.getString("bCATEGORY").equals("C1")) {
             categoryTxt.setVisibility(View.VISIBLE);
-            categoryTxt.setText(activity.prefs.getString(getString(2131886282), getString(R.string.category_heading_one)));
+            categoryTxt.setText(activity.prefs.getString(getString(R.string.pref_key_category_name1), getString(R.string.category_heading_one)));
             categoryTxt.setBackground(ContextCompat.getDrawable(activity, R.drawable.category_chip_one));
 
         }else if (args.getString("bCATEGORY").equals("C2")) {
             categoryTxt.setVisibility(View.VISIBLE);
-            categoryTxt.setText(activity.prefs.getString(getString(2131886283), getString(R.string.category_heading_two)));
+            categoryTxt.setText(activity.prefs.getString(getString(R.string.pref_key_category_name2), getString(R.string.category_heading_two)));
             categoryTxt.setBackground(ContextCompat.getDrawable(activity, R.drawable.category_chip_two));
 
         }else if (args.getString("bCATEGORY").equals("C3")) {
             categoryTxt.setVisibility(View.VISIBLE);
-            categoryTxt.setText(activity.prefs.getString(getString(2131886284), getString(R.string.category_heading_three)));
+            categoryTxt.setText(activity.prefs.getString(getString(R.string.pref_key_category_name3), getString(R.string.category_heading_three)));
             categoryTxt.setBackground(ContextCompat.getDrawable(activity, R.drawable.category_chip_three));
         }else if (args.getString("bCATEGORY").equals("C4")) {
             categoryTxt.setVisibility(View.VISIBLE);
-            categoryTxt.setText(activity.prefs.getString(getString(2131886285), getString(R.string.category_heading_four)));
+            categoryTxt.setText(activity.prefs.getString(getString(R.string.pref_key_category_name4), getString(R.string.category_heading_four)));
             categoryTxt.setBackground(ContextCompat.getDrawable(activity, R.drawable.category_chip_four));
             // Only the C4 chip switches its text to black.
             categoryTxt.setTextColor(ContextCompat.getColor(activity, android.R.color.black));
