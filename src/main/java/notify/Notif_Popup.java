@@ -62,7 +62,7 @@ public class Notif_Popup extends PermissionsActivity {
 
     // -- Actions ---------------------------------------------------------------------------------
 
-    private void removeReminder() {
+    private void pauseReminder() {
 
         // -- Mark as paused -- //
         ReminderManager store = new ReminderManager(this.context);
@@ -139,9 +139,9 @@ public class Notif_Popup extends PermissionsActivity {
     }
 
     /**
-     * Despite its name, this skips only the next scheduled run. The reminder itself is kept.
+     * Skips only the next scheduled run. The reminder itself is kept.
      */
-    private void deleteReminder() {
+    private void skipNextRun() {
 
         // -- Prompt for confirmation -- //
         DialogHelper.showMessageDialog(this, this.getString(R.string.rep_tag_schedule_skip),
@@ -452,10 +452,10 @@ public class Notif_Popup extends PermissionsActivity {
                     openEditor();
 
                 } else if (item.getItemId() == R.id.menu_rem_pause) {
-                    removeReminder();
+                    pauseReminder();
 
                 } else if (item.getItemId() == R.id.menu_skip_next_schedule) {
-                    deleteReminder();
+                    skipNextRun();
                 }
 
 
@@ -543,11 +543,11 @@ public class Notif_Popup extends PermissionsActivity {
     public void OnClick_Snooze(View v) {
 
         // -- Launch snooze setting activity -- //
-        Intent rl = new Intent(Notif_Popup.this, Notify_Snooze.class);
+        Intent snoozeIntent = new Intent(Notif_Popup.this, Notify_Snooze.class);
         // Snooze receives the reminder id and the default length taken from the alert's extras.
-        rl.putExtra("bID", this.notificationId);
-        rl.putExtra("bSNOOZE_LEN", this.snoozeLength);
-        this.startActivity(rl);
+        snoozeIntent.putExtra("bID", this.notificationId);
+        snoozeIntent.putExtra("bSNOOZE_LEN", this.snoozeLength);
+        this.startActivity(snoozeIntent);
 
         // -- Close dialog -- //
         this.finish();
