@@ -146,12 +146,12 @@ public class NotificationHelper extends ContextWrapper {
    * @param title           The notification title.
    * @param message         The notification body text.
    * @param intent          The destination Activity to be opened when the notification is clicked.
-   * @param isHighPriority  If not 1, the intent is also used as a full-screen intent.
-   * @param acknowledgeText The snooze action.
-   * @param dismissText     The dismiss action, left out on CHANNEL_60.
+   * @param alertType       If not 1, the intent is also used as a full-screen intent.
+   * @param snoozeAction    The snooze action.
+   * @param dismissAction   The dismiss action, left out on CHANNEL_60.
    * @return The builder
    */
-  public Notification.Builder buildNotification(String channelId, String title, String message, PendingIntent intent, int isHighPriority, Notification.Action acknowledgeText, Notification.Action dismissText) {
+  public Notification.Builder buildNotification(String channelId, String title, String message, PendingIntent intent, int alertType, Notification.Action snoozeAction, Notification.Action dismissAction) {
 
     // channelId must name a channel created in the constructor, or the system does not show the
     // notification.
@@ -164,13 +164,13 @@ public class NotificationHelper extends ContextWrapper {
             .setColor(getColor(R.color.colorPrimary))
             .setShowWhen(true)
             .setCategory(Notification.CATEGORY_ALARM)
-            .addAction(acknowledgeText);
+            .addAction(snoozeAction);
             if (!channelId.equals("CHANNEL_60")) {
-              builder.addAction(dismissText);
+              builder.addAction(dismissAction);
             }
     // A full-screen intent may launch the popup activity directly instead of only showing a
     // heads-up notification.
-    if (isHighPriority != 1) {
+    if (alertType != 1) {
       builder.setFullScreenIntent(intent, true);
     }
 
@@ -182,21 +182,21 @@ public class NotificationHelper extends ContextWrapper {
    *
    * @param _id               The ID of the notification
    * @param nb                The builder of the notification
-   * @param nOptionsAlertType 2 makes the alert insistent
+   * @param notifyType        2 makes the alert insistent
    */
-  public void postNotification(int _id, Notification.Builder nb, int nOptionsAlertType ) {
-    Notification nBuilder = nb.build();
+  public void postNotification(int _id, Notification.Builder nb, int notifyType ) {
+    Notification notification = nb.build();
 
     // Flags are assigned, not OR-ed, so any flags the builder set are replaced.
-    if (nOptionsAlertType != 2) {
-      nBuilder.flags = Notification.FLAG_NO_CLEAR;
+    if (notifyType != 2) {
+      notification.flags = Notification.FLAG_NO_CLEAR;
     } else {
       // FLAG_INSISTENT repeats the sound until the notification is cancelled or the shade is
       // opened.
-      nBuilder.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_INSISTENT;
+      notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_INSISTENT;
     }
 
-    getNotificationManager().notify(_id, nBuilder);
+    getNotificationManager().notify(_id, notification);
 
   }
 

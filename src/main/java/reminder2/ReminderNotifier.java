@@ -91,8 +91,8 @@ public class ReminderNotifier {
     }
 
     // try and wake up screen
-    int putApartFromNotification = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
-    ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(putApartFromNotification, "Reminder: Wakes Screen").acquire(6000L);
+    int wakeLockFlags = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
+    ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(wakeLockFlags, "Reminder: Wakes Screen").acquire(6000L);
 
     // quiet hours are stored as "HH:mm-HH:mm"; a window that ends before it starts spans midnight
     if (sRptType.equals("H") || sRptType.contains("H-")) {
@@ -103,9 +103,9 @@ public class ReminderNotifier {
         String timeEndCompare = quietHours.split("-")[1];
 
         int startHour = Integer.parseInt(timeStartCompare.split(":")[0]);
-        int startTime = Integer.parseInt(timeStartCompare.split(":")[1]);
+        int startMinute = Integer.parseInt(timeStartCompare.split(":")[1]);
         int endHour = Integer.parseInt(timeEndCompare.split(":")[0]);
-        int endTime = Integer.parseInt(timeEndCompare.split(":")[1]);
+        int endMinute = Integer.parseInt(timeEndCompare.split(":")[1]);
 
         Calendar calendar = Calendar.getInstance();
         // Seconds and milliseconds are zeroed so now and both bounds fall on whole minutes of
@@ -114,11 +114,11 @@ public class ReminderNotifier {
         calendar.set(Calendar.MILLISECOND, 0);
         long nowTime = calendar.getTimeInMillis();
         calendar.set(Calendar.HOUR_OF_DAY, startHour);
-        calendar.set(Calendar.MINUTE, startTime);
+        calendar.set(Calendar.MINUTE, startMinute);
         Long quietStart = calendar.getTimeInMillis();
 
         calendar.set(Calendar.HOUR_OF_DAY, endHour);
-        calendar.set(Calendar.MINUTE, endTime);
+        calendar.set(Calendar.MINUTE, endMinute);
         Long quietEnd = calendar.getTimeInMillis();
 
         // Window across midnight, e.g. 22:00-06:00: at 23:30 the end moves to tomorrow 06:00; at
@@ -166,21 +166,21 @@ public class ReminderNotifier {
 
       PendingIntent dismissIntent = PendingIntent.getBroadcast(context, bid, intentDismiss, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-      String tempText = " " + context.getString(R.string.BTN_SNOOZE).toUpperCase() + " ";
-      String tempTextDismiss = " " + context.getString(R.string.BTN_DISMISS).toUpperCase() + " ";
+      String snoozeText = " " + context.getString(R.string.BTN_SNOOZE).toUpperCase() + " ";
+      String dismissText = " " + context.getString(R.string.BTN_DISMISS).toUpperCase() + " ";
 
-      Notification.Action snoozeHighPriority = new Notification.Action.Builder(
+      Notification.Action snoozeAction = new Notification.Action.Builder(
               Icon.createWithResource(context, R.drawable.option_snooze),
-              tempText, snoozeIntent).build();
+              snoozeText, snoozeIntent).build();
 
-      Notification.Action dismissHighPriority = new Notification.Action.Builder(
+      Notification.Action dismissAction = new Notification.Action.Builder(
               Icon.createWithResource(context, R.drawable.option_remove),
-              tempTextDismiss, dismissIntent).build();
+              dismissText, dismissIntent).build();
 
       NotificationHelper notificationHelper = new NotificationHelper(context, sDefaultSound, sC1Sound, sC2Sound, sC3Sound, sC4Sound);
       // nAlertType selects the full-screen intent (any value but 1) and nNotifyType selects the
       // insistent flag (value 2).
-      Notification.Builder builder = notificationHelper.buildNotification(nChannel, stitle, sdesc, pendingIntent, nAlertType, snoozeHighPriority, dismissHighPriority);
+      Notification.Builder builder = notificationHelper.buildNotification(nChannel, stitle, sdesc, pendingIntent, nAlertType, snoozeAction, dismissAction);
 
       notificationHelper.postNotification(bid, builder, nNotifyType);
     }
