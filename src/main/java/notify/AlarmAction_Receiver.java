@@ -15,7 +15,7 @@ public class AlarmAction_Receiver extends BroadcastReceiver {
         // Only the _DISMISS action has an effect. It cancels the notification with the reminder's
         // id and marks that reminder done.
         if (intent.getAction().equals("_DISMISS")) {
-            ((NotificationManager) context.getSystemService("notification")).cancel(myID);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(myID);
             rm.notifyDone(myID);
         }
     }

@@ -26,8 +26,8 @@ import summary.Alarm_Receiver_Summary;
  * so setting one never replaces the other.
  */
 public class Alarm_Receiver extends BroadcastReceiver {
-    // Same flags as Bg_Worker's cancel: FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
-    private static final int FLAGS = 201326592;
+    // Same flags as Bg_Worker's cancel.
+    private static final int FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     private static final String ACTION_ADVANCE = "_ADVANCE";
 
     @Override

@@ -34,20 +34,20 @@ public class Bg_Worker extends Worker {
         if (is_active && is_snoozed) {
             String myTitle = data.getString("bTITLE");
             String myDesc = data.getString("bDESC");
-            String myRepeat = data.getString("bRPT_TYPE");
-            String myRepeat_Type = data.getString("bCATEGORY");
+            String repeatType = data.getString("bRPT_TYPE");
+            String category = data.getString("bCATEGORY");
             // The advance flag comes from stored status, not from the input data.
             boolean isAdvanceNotification = status[1];
             // When the repeat type is "NA", the pending alarm for this id is cancelled before the
             // reminder is shown.
-            if (myRepeat.equals("NA")) {
-                AlarmManager am = (AlarmManager) getApplicationContext().getSystemService("alarm");
+            if (repeatType.equals("NA")) {
+                AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent(getApplicationContext(), Alarm_Receiver.class);
                 // The request code, intent target and flags must match those used when the alarm
                 // was set, or cancel finds nothing to remove.
-                am.cancel(PendingIntent.getBroadcast(getApplicationContext(), myID, intent, 201326592));
+                am.cancel(PendingIntent.getBroadcast(getApplicationContext(), myID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
-            new ReminderNotifier().showReminder(getApplicationContext(), myID, myTitle, myDesc, myRepeat, myRepeat_Type, isAdvanceNotification);
+            new ReminderNotifier().showReminder(getApplicationContext(), myID, myTitle, myDesc, repeatType, category, isAdvanceNotification);
         }
         return ListenableWorker.Result.success();
     }

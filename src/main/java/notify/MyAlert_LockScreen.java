@@ -6,10 +6,12 @@ import alarm.clock.calendar.reminder.R;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,16 +33,17 @@ public class MyAlert_LockScreen extends Activity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         // The same value is passed as flags and mask, so only those bits change.
-        window.setFlags(201326592, 201326592);
+        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         // Lets this popup appear over the lock screen.
         setShowWhenLocked(true);
         setContentView(R.layout.popup_alarm);
-        // A ColorDrawable of 0 is fully transparent, so only the popup layout shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        TextView title = (TextView) findViewById(R.id.textAlert_Title);
+        // The transparent window background lets only the popup layout show.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView title = findViewById(R.id.textAlert_Title);
         ((TextView) findViewById(R.id.textPopAlarmSubHeading)).setText(R.string.alert_textAlertPopupHeading);
         title.setText(R.string.alert_textAlertTitle);
-        Button btnAlert_Goto = (Button) findViewById(R.id.btnAlert_Goto);
+        Button btnAlert_Goto = findViewById(R.id.btnAlert_Goto);
         Bundle b = getIntent().getExtras();
         // A missing id reads as 0.
         this.reminderId = b.getInt("bID");
