@@ -43,8 +43,8 @@ class DarkWidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     store = new ReminderManager(context);
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-    String sPref = prefs.getString(this.context.getString(R.string.preference_DATE), "");
-    String sPrefDayNames = prefs.getString(this.context.getString(R.string.preference_DAY), "");
+    String dateFormat = prefs.getString(this.context.getString(R.string.preference_DATE), "");
+    String timeFormat = prefs.getString(this.context.getString(R.string.preference_DAY), "");
 
     // Icon indexes default to 0 when unset. getInt throws ClassCastException if the key holds
     // another type.
@@ -53,7 +53,7 @@ class DarkWidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     categoryIcon3 = prefs.getInt(context.getString(R.string.preference_CATEGORY_ICON_INDEX3), 0);
     categoryIcon4 = prefs.getInt(context.getString(R.string.preference_CATEGORY_ICON_INDEX4), 0);
 
-    dateFormatter = new DateTimeHelper(this.context, sPref, sPrefDayNames);
+    dateFormatter = new DateTimeHelper(this.context, dateFormat, timeFormat);
   }
 
   @Override

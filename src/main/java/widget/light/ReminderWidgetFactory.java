@@ -36,8 +36,8 @@ class ReminderWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
         repository = new ReminderManager(context);
 
         SharedPreferences bprefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        String lbldateformat = bprefs.getString(this.context.getString(R.string.labeldateformat), "");
-        String calendarformat = bprefs.getString(this.context.getString(R.string.calendarformat), "");
+        String dateFormat = bprefs.getString(this.context.getString(R.string.labeldateformat), "");
+        String timeFormat = bprefs.getString(this.context.getString(R.string.calendarformat), "");
         // Icon choices default to 0 when unset and are read only here, so a later change to these
         // preferences shows only once a new factory is built.
         icon1 = bprefs.getInt(this.context.getString(R.string.icon1), 0);
@@ -45,7 +45,7 @@ class ReminderWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
         icon3 = bprefs.getInt(this.context.getString(R.string.icon3), 0);
         icon4 = bprefs.getInt(this.context.getString(R.string.icon4), 0);
 
-        formatter = new DateTimeHelper(this.context, lbldateformat, calendarformat);
+        formatter = new DateTimeHelper(this.context, dateFormat, timeFormat);
 
     }
 
