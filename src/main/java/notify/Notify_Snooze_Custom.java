@@ -50,7 +50,7 @@ public class Notify_Snooze_Custom extends Activity {
      */
     private View.OnClickListener snoozeButtonClickListener = new View.OnClickListener() {
         // Selecting the snooze day.
-        public void onClick(View snoozeTime) {
+        public void onClick(View dayButton) {
             // Changing the bg color of all the buttons to default.
             snoozeButton0.setBackgroundColor(defaultColor);
             snoozeButton1.setBackgroundColor(defaultColor);
@@ -106,12 +106,12 @@ public class Notify_Snooze_Custom extends Activity {
             snoozeButton15.setAlpha((float) 1.0);
 
             // Taking the selected time from the button tag.
-            selectedTime = Long.parseLong(snoozeTime.getTag().toString());
+            selectedTime = Long.parseLong(dayButton.getTag().toString());
             // Changing the bg color of pressed button.
-            snoozeTime.setBackgroundColor(selectedColor);
-            ((MaterialButton) snoozeTime).setTextColor(getColor(R.color.snooze_selected_text));
+            dayButton.setBackgroundColor(selectedColor);
+            ((MaterialButton) dayButton).setTextColor(getColor(R.color.snooze_selected_text));
             //on pressed button.
-            snoozeTime.setAlpha((float) 0.7);
+            dayButton.setAlpha((float) 0.7);
         }
     };
 

@@ -153,8 +153,6 @@ public class ReportDetailDialog extends DialogFragment {
         runBtn.setOnClickListener(runListener);
         menuBtn.setOnClickListener(menuListener);
 
-        final Dialog finalDialog = dialog;
-
         View rootView = dialog.getWindow().getDecorView();
         // This runs on every layout pass. When the window is taller than 90% of the visible frame,
         // the scroll area is capped at 63% of that frame. Example: a 2000 px frame gives an 1800
@@ -168,7 +166,7 @@ public class ReportDetailDialog extends DialogFragment {
 
             // Check if dialog content exceeds visible height
             if (view.getHeight() > threshold) {
-                ScrollView scrollView = finalDialog.findViewById(R.id.details_scroll_view);
+                ScrollView scrollView = dialog.findViewById(R.id.details_scroll_view);
                 ViewGroup.LayoutParams params = scrollView.getLayoutParams();
                 // Changing the height alone does not re-measure the view; the requestLayout below
                 // applies it.
