@@ -43,9 +43,9 @@ public class BackupProvider extends FileProvider {
      * returns a content URI for it. IOException from the copy propagates.
      */
     public Uri backup(Context context) throws IOException {
-        File cacheBackupFile = new File(context.getFilesDir(), this.backupFileName);
-        copyFile(context.getDatabasePath(this.dbName), cacheBackupFile);
-        return toUri(context, cacheBackupFile);
+        File backupFile = new File(context.getFilesDir(), this.backupFileName);
+        copyFile(context.getDatabasePath(this.dbName), backupFile);
+        return toUri(context, backupFile);
     }
 
     public Uri toUri(Context context, File file) {

@@ -494,7 +494,7 @@ public class Notif_Popup extends PermissionsActivity {
 
         // One ACTION_SEND intent is built per package. Packages that are not installed simply do
         // not resolve in the chooser.
-        String[] vAppForShare = {
+        String[] sharePackages = {
                 "com.whatsapp",
                 "org.telegram.messenger",
                 "com.google.android.gm",
@@ -510,13 +510,13 @@ public class Notif_Popup extends PermissionsActivity {
         List<Intent> intentList = new ArrayList<>();
 
         // -- Create intents for the respective apps -- //
-        for (int i = 0; i < vAppForShare.length; i++) {
+        for (int i = 0; i < sharePackages.length; i++) {
             sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.rep_details_share_subject));//extra subject for email app
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             sendIntent.putExtra(Intent.EXTRA_TITLE, shareTitle);
-            sendIntent.setPackage(vAppForShare[i]);
+            sendIntent.setPackage(sharePackages[i]);
             intentList.add(sendIntent);
         }
 
