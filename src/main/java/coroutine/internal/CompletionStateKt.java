@@ -6,12 +6,11 @@ import kotlin.jvm.functions.Function1;
 
 public abstract class CompletionStateKt {
     /**
-     * When T1.l_2.b yields a throwable, the state becomes an unhandled CompletedExceptionally.
+     * When Results.exceptionOrNull yields a throwable, the state becomes an unhandled CompletedExceptionally.
      * Otherwise the value is returned as it is, or wrapped with onCancellation when one is given.
      */
     public static final Object toState(Object $this$toState, Function1 onCancellation) {
-        Throwable exception = T1.l_2.b($this$toState);
-        Throwable cause = exception;
+        Throwable cause = Results.exceptionOrNull($this$toState);
         if (cause == null) {
             return onCancellation != null ? new CompletedWithHandler($this$toState, onCancellation) : $this$toState;
         }
@@ -30,8 +29,7 @@ public abstract class CompletionStateKt {
     }
 
     public static final Object toState(Object $this$toState, CancellableContinuation cancellableContinuation) {
-        Throwable exception = T1.l_2.b($this$toState);
-        Throwable cause = exception;
+        Throwable cause = Results.exceptionOrNull($this$toState);
         if (cause != null) {
             return new CompletedExceptionally(cause, false, 2, null);
         }
@@ -40,14 +38,13 @@ public abstract class CompletionStateKt {
 
     /**
      * Maps a CompletedExceptionally back to a failed result built from its cause. Any other state
-     * goes straight to T1.l_2.a.
+     * goes straight to Results.of.
      */
     public static final Object recoverResult(Object $this$recoverResult, Continuation uCont) {
         if (!($this$recoverResult instanceof CompletedExceptionally)) {
-            return T1.l_2.a($this$recoverResult);
+            return Results.of($this$recoverResult);
         }
         Throwable exception = ((CompletedExceptionally) $this$recoverResult).cause;
-        T1.l_2.a_2 companion = T1.l_2.e;
-        return T1.l_2.a(ResultKt.createFailure(exception));
+        return Results.of(ResultKt.createFailure(exception));
     }
 }
