@@ -12,7 +12,7 @@ public abstract class MainDispatcherBase extends MainCoroutineDispatcher impleme
     /**
      * The marker argument is ignored, so callers may pass null.
      */
-    public MainDispatcherBase(DefaultConstructorMarker $constructor_marker) {
+    public MainDispatcherBase(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -9,10 +9,10 @@ public abstract class CompletionStateKt {
      * When Results.exceptionOrNull yields a throwable, the state becomes an unhandled CompletedExceptionally.
      * Otherwise the value is returned as it is, or wrapped with onCancellation when one is given.
      */
-    public static final Object toState(Object $this$toState, Function1 onCancellation) {
-        Throwable cause = Results.exceptionOrNull($this$toState);
+    public static final Object toState(Object result, Function1 onCancellation) {
+        Throwable cause = Results.exceptionOrNull(result);
         if (cause == null) {
-            return onCancellation != null ? new CompletedWithHandler($this$toState, onCancellation) : $this$toState;
+            return onCancellation != null ? new CompletedWithHandler(result, onCancellation) : result;
         }
         // Mask 2 defaults the handled flag, which is false either way.
         return new CompletedExceptionally(cause, false, 2, null);
@@ -21,30 +21,30 @@ public abstract class CompletionStateKt {
     /**
      * Mask bit 1 drops onCancellation, giving the plain form.
      */
-    public static Object toState$default(Object state, Function1 onCancellation, int mask, Object unused) {
+    public static Object toState$default(Object result, Function1 onCancellation, int mask, Object unused) {
         if ((mask & 1) != 0) {
             onCancellation = null;
         }
-        return toState(state, onCancellation);
+        return toState(result, onCancellation);
     }
 
-    public static final Object toState(Object $this$toState, CancellableContinuation cancellableContinuation) {
-        Throwable cause = Results.exceptionOrNull($this$toState);
+    public static final Object toState(Object result, CancellableContinuation cancellableContinuation) {
+        Throwable cause = Results.exceptionOrNull(result);
         if (cause != null) {
             return new CompletedExceptionally(cause, false, 2, null);
         }
-        return $this$toState;
+        return result;
     }
 
     /**
      * Maps a CompletedExceptionally back to a failed result built from its cause. Any other state
      * goes straight to Results.of.
      */
-    public static final Object recoverResult(Object $this$recoverResult, Continuation uCont) {
-        if (!($this$recoverResult instanceof CompletedExceptionally)) {
-            return Results.of($this$recoverResult);
+    public static final Object recoverResult(Object state, Continuation uCont) {
+        if (!(state instanceof CompletedExceptionally)) {
+            return Results.of(state);
         }
-        Throwable exception = ((CompletedExceptionally) $this$recoverResult).cause;
+        Throwable exception = ((CompletedExceptionally) state).cause;
         return Results.of(ResultKt.createFailure(exception));
     }
 }
