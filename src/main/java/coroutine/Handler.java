@@ -3,5 +3,5 @@ package coroutine;
 import segment.SegmentNode;
 
 public interface Handler {
-    void invoke(SegmentNode segment, int i);
+    void invoke(SegmentNode segment, int index);
 }

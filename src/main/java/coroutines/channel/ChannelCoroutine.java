@@ -16,10 +16,10 @@ final class ChannelCoroutine extends AbstractCoroutine implements ChannelHandle 
     }
 
     @Override
-    protected void onCancelled(Throwable cancellationException, boolean nocache) {
+    protected void onCancelled(Throwable cancellationException, boolean handled) {
         // When closing with the cause fails, the cancellation cause goes to the context's
-        // exception handler, unless nocache is set.
-        if (!getChannel().closeWithCause(cancellationException) && !nocache)
+        // exception handler, unless handled is set.
+        if (!getChannel().closeWithCause(cancellationException) && !handled)
             CoroutineExceptions.handleCoroutineException(getContext(), cancellationException);
     }
 

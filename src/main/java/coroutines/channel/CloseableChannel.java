@@ -17,13 +17,13 @@ public interface CloseableChannel {
 
     public static abstract class CloseDefaults {
         /**
-         * Bit 1 of i selects the default null cause and drops throwable. Any non-null obj always
+         * Bit 1 of mask selects the default null cause and drops throwable. Any non-null marker always
          * throws before the channel is touched.
          */
-        public static boolean closeWithDefaults(CloseableChannel receiver, Throwable throwable, int i, Object obj) {
-            if (obj != null)
+        public static boolean closeWithDefaults(CloseableChannel receiver, Throwable throwable, int mask, Object marker) {
+            if (marker != null)
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: close");
-            return receiver.closeWithCause((i & 1) != 0 ? null : throwable);
+            return receiver.closeWithCause((mask & 1) != 0 ? null : throwable);
         }
     }
 }

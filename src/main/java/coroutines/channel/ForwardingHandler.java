@@ -17,7 +17,7 @@ final class ForwardingHandler implements Handler {
     }
 
     @Override
-    public void invoke(SegmentNode segment, int i) {
-        delegate.invoke(segment, i);
+    public void invoke(SegmentNode segment, int index) {
+        delegate.invoke(segment, index);
     }
 }
