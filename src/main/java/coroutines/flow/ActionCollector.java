@@ -17,9 +17,9 @@ final class ActionCollector extends FlowCollectorBase {
 
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        Object invoke = this.action.invoke(collector, continuation);
+        Object result = this.action.invoke(collector, continuation);
         // The suspension marker is kept so the caller suspends; any completed result is turned
         // into Unit.
-        return invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? invoke : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

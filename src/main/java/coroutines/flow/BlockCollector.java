@@ -17,18 +17,18 @@ import kotlin.jvm.functions.Function2;
 abstract class BlockCollector extends ChannelFlowBase {
     private final Function2 body;
 
-    public BlockCollector(Function2 function2, CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
-        super(coroutineContext, i, bufferOverflow);
-        this.body = function2;
+    public BlockCollector(Function2 block, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        super(context, capacity, onBufferOverflow);
+        this.body = block;
     }
 
     @Override
-    protected Object collectTo(ChannelHandle collector
+    protected Object collectTo(ChannelHandle scope
             , Continuation continuation) {
-        Object obj = this.body.invoke(collector, continuation);
+        Object result = this.body.invoke(scope, continuation);
         // The suspension marker is passed through unchanged; any other result means the body
         // finished, so Unit is returned.
-        return obj == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @Override

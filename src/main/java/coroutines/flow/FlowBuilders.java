@@ -31,8 +31,8 @@ public abstract class FlowBuilders {
         return BufferedChannels.bufferWithDefaults(flow, capacity, onBufferOverflow, mask, marker);
     }
 
-    public static final Flow channelFlow(Function2 function2) {
-        return ChannelFactory.createChannelFlow(function2);
+    public static final Flow channelFlow(Function2 block) {
+        return ChannelFactory.createChannelFlow(block);
     }
 
     public static final Object collectInto(Flow flow, FlowCollector collector, Continuation continuation) {
