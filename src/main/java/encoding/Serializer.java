@@ -33,11 +33,11 @@ public class Serializer {
 
     public void writeTo(
             final Object value,
-            final OutputStream streamParameter
+            final OutputStream stream
     ) throws IOException {
         // A new StreamEncoder is made per call, sharing this serializer's encoder and cache maps.
         new StreamEncoder(
-                streamParameter,
+                stream,
                 encoders,
                 cache,
                 fallbackEncoder
@@ -61,7 +61,7 @@ public class Serializer {
          * Default fallback: any value that reaches it fails with EncoderNotFoundException.
          */
         private static final ObjectEncoder DEFAULT_ENCODER = (value, ctx) -> {
-            throwEncoderNotFound(value, (EncodingContext) ctx);
+            throwEncoderNotFound(value, ctx);
         };
 
         private final Map    encoders = new HashMap<>();

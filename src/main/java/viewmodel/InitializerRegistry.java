@@ -26,8 +26,7 @@ public final class InitializerRegistry {
     }
 
     public final ViewModelProvider.Factory build() {
-        ViewModelInitializer[] emptyArray = new ViewModelInitializer[0];
-        ViewModelInitializer[] initializerArray = (ViewModelInitializer[]) this.initializers.toArray(emptyArray);
+        ViewModelInitializer[] initializerArray = (ViewModelInitializer[]) this.initializers.toArray(new ViewModelInitializer[0]);
         // The factory gets its own array, so initializers added after build never reach it.
         ViewModelInitializer[] copy = Arrays.copyOf(initializerArray, initializerArray.length);
         return new InitializerViewModelFactory(copy);

@@ -12,7 +12,7 @@ public final class MutableExtras extends CreationExtras {
 
     // Bit 0 of the mask means initialExtras was omitted and defaults to the empty extras
     public MutableExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (CreationExtras)CreationExtras.Empty.INSTANCE : initialExtras);
+        this((mask & 1) != 0 ? CreationExtras.Empty.INSTANCE : initialExtras);
     }
 
     public MutableExtras() {
