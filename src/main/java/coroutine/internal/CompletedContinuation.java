@@ -44,19 +44,16 @@ final class CompletedContinuation {
         if ((mask & 2) != 0) {
             cancelHandler = completedContinuation.cancelHandler;
         }
-        CancelHandler handler = cancelHandler;
         if ((mask & 4) != 0) {
             onCancellation = completedContinuation.onCancellation;
         }
-        Function1 cancellation = onCancellation;
         if ((mask & 8) != 0) {
             idempotentResume = completedContinuation.idempotentResume;
         }
-        Object resume = idempotentResume;
         if ((mask & 16) != 0) {
             cancelCause = completedContinuation.cancelCause;
         }
-        return completedContinuation.copy(result, handler, cancellation, resume, cancelCause);
+        return completedContinuation.copy(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
 
     public final CompletedContinuation copy(Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause) {

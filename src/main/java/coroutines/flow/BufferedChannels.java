@@ -10,7 +10,7 @@ abstract class BufferedChannels {
 
         // Accepts 0 and up, -2 and -1. For example, -3 throws.
         if (!(capacity >= 0 || capacity == -2 || capacity == -1))
-            throw new IllegalArgumentException(("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + capacity).toString());
+            throw new IllegalArgumentException("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + capacity);
         // CONFLATED already fixes its own overflow policy, so it is only accepted together with
         // SUSPEND.
         if (!(!(capacity == -1) || onBufferOverflow == BufferOverflow.SUSPEND))
