@@ -15,9 +15,9 @@ import java.util.List;
 public final class InitializerRegistry {
     private final List initializers = new ArrayList();
 
-    public final <vm extends ViewModel> void addInitializer(
-            KClass<vm> clazz,
-            Function1<? super CreationExtras, vm> initializer
+    public final <VM extends ViewModel> void addInitializer(
+            KClass<VM> clazz,
+            Function1<? super CreationExtras, VM> initializer
     ) {
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         Intrinsics.checkNotNullParameter(initializer, "initializer");
