@@ -15,9 +15,9 @@ import java.util.List;
 public final class InitializerRegistry {
     private final List initializers = new ArrayList();
 
-    public final <vm extends ViewModel> void addInitializer(
-            KClass<vm> clazz,
-            Function1<? super CreationExtras, vm> initializer
+    public final <VM extends ViewModel> void addInitializer(
+            KClass<VM> clazz,
+            Function1<? super CreationExtras, VM> initializer
     ) {
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         Intrinsics.checkNotNullParameter(initializer, "initializer");
@@ -26,8 +26,7 @@ public final class InitializerRegistry {
     }
 
     public final ViewModelProvider.Factory build() {
-        ViewModelInitializer[] emptyArray = new ViewModelInitializer[0];
-        ViewModelInitializer[] initializerArray = (ViewModelInitializer[]) this.initializers.toArray(emptyArray);
+        ViewModelInitializer[] initializerArray = (ViewModelInitializer[]) this.initializers.toArray(new ViewModelInitializer[0]);
         // The factory gets its own array, so initializers added after build never reach it.
         ViewModelInitializer[] copy = Arrays.copyOf(initializerArray, initializerArray.length);
         return new InitializerViewModelFactory(copy);
