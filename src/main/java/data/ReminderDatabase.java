@@ -82,11 +82,11 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         long timeInMillis2 = calendar.getTimeInMillis();
-        String[] str = {"cID", "cTITLE", "cNEXT_RUN", "cCATEGORY"};
+        String[] columns = {"cID", "cTITLE", "cNEXT_RUN", "cCATEGORY"};
 
         String selection = "cSTATUS=? AND cNEXT_RUN>? AND cNEXT_RUN<?";
         String[] selectionArgs = {"A", String.valueOf(timeInMillis), String.valueOf(timeInMillis2)};
-        Cursor cursor = this.getReadableDatabase().query("tREMINDER", str, selection, selectionArgs, null, null, "cNEXT_RUN ASC", null);
+        Cursor cursor = this.getReadableDatabase().query("tREMINDER", columns, selection, selectionArgs, null, null, "cNEXT_RUN ASC", null);
 
         int n = cursor.getColumnIndex("cID");
         int n2 = cursor.getColumnIndex("cTITLE");
@@ -588,7 +588,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      * markManuallyCompleted), latest next run first.
      */
     public ArrayList getPendingByCategory(String category) {
-        String[] str = {"cID", "cTITLE", "cDESC", "cNEXT_RUN", "cEND_DATE",
+        String[] columns = {"cID", "cTITLE", "cDESC", "cNEXT_RUN", "cEND_DATE",
                 "cADVANCE_RUN", "cADVANCE_RUN_DESC", "cREPEAT_TYPE", "cREPEAT_DESC", "cCATEGORY",
                 "cSTATUS"};
         ArrayList<ReportDetails> reminderItems = new ArrayList<>();
@@ -604,7 +604,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             selection = "(cSTATUS=? OR cSTATUS=?) AND cCATEGORY=?";
             selectionArgs = new String[]{"C_A", "C_M", category};
         }
-        Cursor cursor = writableDatabase.query("tREMINDER", str, selection, selectionArgs, null, null, "cNEXT_RUN DESC", null);
+        Cursor cursor = writableDatabase.query("tREMINDER", columns, selection, selectionArgs, null, null, "cNEXT_RUN DESC", null);
 
         int n = cursor.getColumnIndex("cID");
         int n2 = cursor.getColumnIndex("cTITLE");

@@ -77,7 +77,7 @@ import ui.PendingListFragment;
 public class Activity_List extends PermissionsActivity implements NavigationView.OnNavigationItemSelectedListener, BillAdapter.AdapterHost {
 
     public ReminderManager database;
-    public DateTimeHelper syncHelper;
+    public DateTimeHelper dateFormatter;
 
     public Context appContext;
     public SharedPreferences prefs;
@@ -549,7 +549,7 @@ public class Activity_List extends PermissionsActivity implements NavigationView
             String dateFormat = prefs.getString(getString(R.string.key_preference_save_date_format), "");
             String timeFormat = prefs.getString(getString(R.string.key_preference_save_time_format), "");
 
-            syncHelper = new DateTimeHelper(appContext, dateFormat, timeFormat);
+            dateFormatter = new DateTimeHelper(appContext, dateFormat, timeFormat);
 
             chipNotApplicable.setText(prefs.getString(getString(R.string.key_category0Name), getString(R.string.string_category0)));
             chipCategory1.setText(prefs.getString(getString(R.string.key_category1Name), getString(R.string.string_category1)));

@@ -183,9 +183,9 @@ public class ReportAdapter extends RecyclerView.Adapter implements Filterable {
                 // Select all takes every report entry currently shown, which is the filtered list
                 // when a query is active. Headers are skipped, and selection is keyed by
                 // id, not by position.
-                for (ListEntry item1 : (List<ListEntry>) items) {
-                    if (item1.getViewType() == 1) {
-                        ReportEntry reportEntry = (ReportEntry) item1;
+                for (ListEntry entry : (List<ListEntry>) items) {
+                    if (entry.getViewType() == 1) {
+                        ReportEntry reportEntry = (ReportEntry) entry;
                         ReportDetails report = reportEntry.getReport();
                         selectedIds.add(report.getId());
                     }

@@ -35,13 +35,13 @@ public class ReminderManager {
 	private RecurrenceFormatter throttle = new RecurrenceFormatter();
 	private Context context;
 
-	public ReminderManager(Context cli) {
-		this.context = cli;
-		database = ReminderDatabase.getInstance(cli);
-		timer = new DateTimeHelper(cli);
+	public ReminderManager(Context context) {
+		this.context = context;
+		database = ReminderDatabase.getInstance(context);
+		timer = new DateTimeHelper(context);
 	}
 
-	private boolean rescheduleReminder(ReportDetails report, String what) {
+	private boolean rescheduleReminder(ReportDetails report, String mode) {
 		boolean repeating = false;
 		int id = report.getId();
 
@@ -87,7 +87,7 @@ public class ReminderManager {
 			// finishes the reminder: a skipped run is marked manually completed, and anything else
 			// is marked auto-completed.
 			if (report.getEndTime() != 0 && report.getEndTime() < timeInMillis2) {
-				if (what.equals("oSKIP_NEXT_RUN")) {
+				if (mode.equals("oSKIP_NEXT_RUN")) {
 					database.markManuallyCompleted(id);
 				} else {
 					database.markAutoCompleted(id);
@@ -195,15 +195,15 @@ public class ReminderManager {
 	}
 
 	public void copyReminder(int id) {
-		ReportDetails oTask = database.getById(id);
+		ReportDetails reminder = database.getById(id);
 		// The copy is inserted with id 0 and then takes the returned id. An alarm is set only when
 		// the state is "A".
-		oTask.setId(0);
-		int newId = database.insertReminderSingle(oTask);
+		reminder.setId(0);
+		int newId = database.insertReminderSingle(reminder);
 
-		if (oTask.getStatus().equals("A")) {
-			oTask.setId(newId);
-			new Alarm_Receiver().scheduleAlarm(context, oTask, newId);
+		if (reminder.getStatus().equals("A")) {
+			reminder.setId(newId);
+			new Alarm_Receiver().scheduleAlarm(context, reminder, newId);
 			refreshWidgets();
 		}
 	}
@@ -229,21 +229,21 @@ public class ReminderManager {
 	}
 
 	public void reactivate(int id) {
-		ReportDetails o = database.getById(id);
+		ReportDetails reminder = database.getById(id);
 		// One-off reminders, and recurring ones whose next run is still ahead, are re-armed as
 		// they are. A recurring reminder already past is activated and then rolled forward.
-		if (o.getRepeatType().equals("NA")) {
-			new Alarm_Receiver().scheduleAlarm(context, o, id);
+		if (reminder.getRepeatType().equals("NA")) {
+			new Alarm_Receiver().scheduleAlarm(context, reminder, id);
 			database.activate(id);
 			refreshWidgets();
 		} else {
-			if (o.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
-				new Alarm_Receiver().scheduleAlarm(context, o, id);
+			if (reminder.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
+				new Alarm_Receiver().scheduleAlarm(context, reminder, id);
 				database.activate(id);
 				refreshWidgets();
 			} else {
 				database.activate(id);
-				rescheduleReminder(o, "oNORMAL");
+				rescheduleReminder(reminder, "oNORMAL");
 			}
 		}
 	}
@@ -254,11 +254,11 @@ public class ReminderManager {
 		refreshWidgets();
 	}
 
-	public ReportDetails getReminder(int orderId) {
-		return database.getById(orderId);
+	public ReportDetails getReminder(int id) {
+		return database.getById(id);
 	}
 
-	public ArrayList getDayLabels(String accountFilter) {
+	public ArrayList getDayLabels(String category) {
 		Resources mResources = context.getResources();
 
 		Calendar calendar2 = Calendar.getInstance();
@@ -272,7 +272,7 @@ public class ReminderManager {
 		int currentYear = calendar2.get(Calendar.YEAR);
 		long startTime = calendar2.getTimeInMillis();
 
-		ArrayList myList = database.getByCategory(accountFilter);
+		ArrayList myList = database.getByCategory(category);
 		for (Object obj : myList) {
 			ReportDetails current = (ReportDetails) obj;
 			calendar2.setTimeInMillis(current.getNextRunTime());
@@ -338,7 +338,7 @@ public class ReminderManager {
 		return database.getActive();
 	}
 
-	public List getSectionedList(String accountFilter) {
+	public List getSectionedList(String category) {
 		Resources mResources = context.getResources();
 
 		Calendar comparedCalendar = Calendar.getInstance();
@@ -353,7 +353,7 @@ public class ReminderManager {
 		int tomorrowMonth = comparedCalendar.get(Calendar.MONTH);
 		int tomorrowDayMonth = comparedCalendar.get(Calendar.DAY_OF_MONTH);
 
-		ArrayList myList = database.getByCategory(accountFilter);
+		ArrayList myList = database.getByCategory(category);
 		List extendedList = new ArrayList<>();
 
 		String lastSection = "";
@@ -506,8 +506,8 @@ public class ReminderManager {
 		return database.insertReminders(list);
 	}
 
-	public boolean updateCategory(final ArrayList list, final String redirection) {
-		boolean result = database.updateCategory(list, redirection);
+	public boolean updateCategory(final ArrayList list, final String category) {
+		boolean result = database.updateCategory(list, category);
 
 		if (result) {
 			Alarm_Receiver receiver = new Alarm_Receiver();

@@ -58,14 +58,14 @@ public class HistoryListFragment extends Fragment {
         // Section view uses its own adapter
         if (activity.viewMode == R.layout.activity_section_view) {
             List completedReports = activity.database.getSectionedListByType(activity.selectedCategory);
-            sectionAdapter = new ReportAdapter(completedReports, activity, 2, activity.syncHelper, activity.categoryCounts);
+            sectionAdapter = new ReportAdapter(completedReports, activity, 2, activity.dateFormatter, activity.categoryCounts);
             recyclerView.setAdapter(sectionAdapter);
             // The empty text shows only when the adapter has no items.
             emptyView.setVisibility(sectionAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             return;
         }
         ArrayList completedReports = activity.database.getListByType(activity.selectedCategory);
-        reportAdapter = new BillAdapter(completedReports, activity, 2, activity.viewMode, activity.syncHelper, activity.categoryCounts);
+        reportAdapter = new BillAdapter(completedReports, activity, 2, activity.viewMode, activity.dateFormatter, activity.categoryCounts);
         recyclerView.setAdapter(reportAdapter);
         emptyView.setVisibility(reportAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     }

@@ -58,14 +58,14 @@ public class PendingListFragment extends Fragment {
         // Section view uses its own adapter
         if (activity.viewMode == R.layout.activity_section_view) {
             List pendingReports = activity.database.getSectionedList(activity.selectedCategory);
-            sectionAdapter = new ReportAdapter(pendingReports, activity, 1, activity.syncHelper, activity.categoryCounts);
+            sectionAdapter = new ReportAdapter(pendingReports, activity, 1, activity.dateFormatter, activity.categoryCounts);
             recyclerView.setAdapter(sectionAdapter);
             // The empty text shows only when the adapter has no items.
             emptyView.setVisibility(sectionAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             return;
         }
         ArrayList pendingReports = activity.database.getDayLabels(activity.selectedCategory);
-        reportAdapter = new BillAdapter(pendingReports, activity, 1, activity.viewMode, activity.syncHelper, activity.categoryCounts);
+        reportAdapter = new BillAdapter(pendingReports, activity, 1, activity.viewMode, activity.dateFormatter, activity.categoryCounts);
         recyclerView.setAdapter(reportAdapter);
         emptyView.setVisibility(reportAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     }
