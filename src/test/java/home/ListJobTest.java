@@ -58,7 +58,7 @@ import reminder.ReminderManager;
 import testing.TestDatabase;
 
 /**
- * The reminder list job (issue 3), run from Activity_List as the app starts it.
+ * The reminder list job, run from Activity_List as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
