@@ -931,8 +931,8 @@ public class Activity_Preference_Sub extends AppCompatActivity {
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            bindListSummary(getString(2131886290));
-            bindListSummary(getString(2131886343));
+            bindListSummary(getString(R.string.key_date_picker_style));
+            bindListSummary(getString(R.string.key_time_picker_style));
             bindListSummary(getString(R.string.bKEY_FIRST_DAY));
             updateTimeFormatPreference();
             bindHourFormatPreference();

@@ -94,35 +94,35 @@ public class MonthlyRepeatDialog extends DialogFragment {
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog.setContentView(2131492907);
+        dialog.setContentView(R.layout.d_set_repeat_monthly);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
-        nthPanel = dialog.findViewById(2131296657);
-        dayGrid = dialog.findViewById(2131296591);
-        modeGroup = dialog.findViewById(2131296807);
-        nthPicker = dialog.findViewById(2131296793);
-        weekdayPicker = dialog.findViewById(2131296791);
+        nthPanel = dialog.findViewById(R.id.ll_monthly_nth);
+        dayGrid = dialog.findViewById(R.id.gv_monthly_days);
+        modeGroup = dialog.findViewById(R.id.rg_monthly_mode);
+        nthPicker = dialog.findViewById(R.id.np_monthly_nth);
+        weekdayPicker = dialog.findViewById(R.id.np_monthly_weekday);
 
         nthPicker.setMinValue(1);
         nthPicker.setMaxValue(5);
         weekdayPicker.setMinValue(1);
         weekdayPicker.setMaxValue(7);
 
-        nthNames = new String[]{getString(2131886514), getString(2131886515), getString(2131886516), getString(2131886517), getString(2131886518)};
+        nthNames = new String[]{getString(R.string.nth_first), getString(R.string.nth_second), getString(R.string.nth_third), getString(R.string.nth_fourth), getString(R.string.nth_last)};
         // Labels run Sunday to Saturday, so picker value 1 is Sunday. The number stored after
         // "Nth-" follows the same Sunday=1 order as the digits in WeekdaysDialog.
-        weekdayNames = new String[]{DayOfWeek.SUNDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(2131886628))),
-                DayOfWeek.MONDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(2131886628))),
-                DayOfWeek.TUESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(2131886628))),
-                DayOfWeek.WEDNESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(2131886628))),
-                DayOfWeek.THURSDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(2131886628))),
-                DayOfWeek.FRIDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(2131886628))),
-                DayOfWeek.SATURDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(2131886628)))};
+        weekdayNames = new String[]{DayOfWeek.SUNDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(R.string.lang_code))),
+                DayOfWeek.MONDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(R.string.lang_code))),
+                DayOfWeek.TUESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(R.string.lang_code))),
+                DayOfWeek.WEDNESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(R.string.lang_code))),
+                DayOfWeek.THURSDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(R.string.lang_code))),
+                DayOfWeek.FRIDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(R.string.lang_code))),
+                DayOfWeek.SATURDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(getString(R.string.lang_code)))};
 
         // For "ru", fixed short labels replace the library day names and the nth panel gets extra
         // vertical padding. The array order must stay Sunday first.
-        if (getString(2131886628).equals("ru")) {
+        if (getString(R.string.lang_code).equals("ru")) {
             weekdayNames = new String[]{"ВСК", "ПНД", "ВТР", "СРД", "ЧТВ", "ПТН", "СБТ"};
             nthPanel.setPadding(0, 30, 0, 30);
         }
@@ -135,7 +135,7 @@ public class MonthlyRepeatDialog extends DialogFragment {
         if (activity.repeatType.contains("Mdt")) {
             nthPanel.setVisibility(View.GONE);
             dayGrid.setVisibility(View.VISIBLE);
-            modeGroup.check(2131296809);
+            modeGroup.check(R.id.rb_monthly_days);
         } else if (activity.repeatType.contains("Nth")) {
             nthPicker.setValue(activity.repeatInterval);
             weekdayPicker.setValue(Integer.parseInt(activity.repeatType.split("-")[1]));
@@ -149,7 +149,7 @@ public class MonthlyRepeatDialog extends DialogFragment {
         // Adapter items are the digits 1 to 31. getView parses the item back into the day, stores
         // it as the tag and then replaces the text with a locale-formatted number. Later lookups
         // therefore use the tag, not the text.
-        ArrayAdapter dayGridAdapter = new ArrayAdapter(activity.context, 2131492908, new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31"}) {
+        ArrayAdapter dayGridAdapter = new ArrayAdapter(activity.context, R.layout.d_set_repeat_monthly_day, new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31"}) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
 
@@ -216,20 +216,20 @@ public class MonthlyRepeatDialog extends DialogFragment {
                 // Only visibility changes here. The save listener reads nthPanel's visibility to
                 // pick the mode.
                 switch (radioButtonId) {
-                    case 2131296809:
+                    case R.id.rb_monthly_days:
                         MonthlyRepeatDialog.this.nthPanel.setVisibility(View.GONE);
                         MonthlyRepeatDialog.this.dayGrid.setVisibility(View.VISIBLE);
                         break;
-                    case 2131296810:
+                    case R.id.rb_monthly_nth:
                         MonthlyRepeatDialog.this.nthPanel.setVisibility(View.VISIBLE);
                         MonthlyRepeatDialog.this.dayGrid.setVisibility(View.GONE);
                 }
             }
         });
 
-        dialog.findViewById(2131296414).setOnClickListener(this.saveListener);
+        dialog.findViewById(R.id.btn_monthly_save).setOnClickListener(this.saveListener);
 
-        dialog.findViewById(2131296377).setOnClickListener(this.cancelListener);
+        dialog.findViewById(R.id.btn_monthly_cancel).setOnClickListener(this.cancelListener);
 
         return dialog;
     }

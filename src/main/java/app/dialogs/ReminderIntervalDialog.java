@@ -77,12 +77,12 @@ public class ReminderIntervalDialog extends DialogFragment {
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog.setContentView(2131492906);
+        dialog.setContentView(R.layout.d_set_repeat_interval);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 
-        this.countPicker = dialog.findViewById(2131296794);
-        this.unitPicker = dialog.findViewById(2131296792);
+        this.countPicker = dialog.findViewById(R.id.np_interval_count);
+        this.unitPicker = dialog.findViewById(R.id.np_interval_unit);
 
         // Counts run 2 to 100. The other repeat dialogs store an interval of 1, which this dialog
         // never produces.
@@ -92,12 +92,12 @@ public class ReminderIntervalDialog extends DialogFragment {
         unitPicker.setMaxValue(4);
 
         // Labels in the order of the unit codes H, D, W, M, Y
-        unitNames = new String[]{getString(2131886266), getString(2131886234), getString(2131886708), getString(2131886425), getString(2131886710)};
+        unitNames = new String[]{getString(R.string.hours), getString(R.string.days), getString(R.string.weeks), getString(R.string.months), getString(R.string.years)};
         unitPicker.setDisplayedValues(unitNames);
 
-        dialog.findViewById(2131296413).setOnClickListener(this.saveListener);
+        dialog.findViewById(R.id.btn_interval_save).setOnClickListener(this.saveListener);
 
-        dialog.findViewById(2131296376).setOnClickListener(this.cancelListener);
+        dialog.findViewById(R.id.btn_interval_cancel).setOnClickListener(this.cancelListener);
 
         // Values are restored only for an interval above 1. Otherwise the pickers keep their
         // minimums: count 2, unit index 0. A type outside the five codes, such as "Nth-3" with

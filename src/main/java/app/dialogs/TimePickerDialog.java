@@ -53,13 +53,13 @@ public class TimePickerDialog extends DialogFragment {
         Dialog dialog = new Dialog(this.activity);
         dialog.getWindow().requestFeature(1);
         dialog.getWindow().setFlags(1024, 1024);
-        dialog.setContentView(2131492911);
+        dialog.setContentView(R.layout.d_set_arm_timepicker);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
 
 
         if (this.activity.timePickerMode == 2) {
-            this.timePicker = dialog.findViewById(2131296738);
+            this.timePicker = dialog.findViewById(R.id.timepicker_form_spinner);
         } else {
             // Clock form, as in DateChoiceDialog's calendar form
             this.timePicker = dialog.findViewById(R.id.timepicker_form_clock);
@@ -67,8 +67,8 @@ public class TimePickerDialog extends DialogFragment {
         // The picker's 12/24-hour display follows dateTime's format, so it matches timeText.
         this.timePicker.setIs24HourView(this.activity.dateTime.is24Hour());
         this.timePicker.setVisibility(View.VISIBLE);
-        Button btnTmPicker = dialog.findViewById(2131296518);
-        Button btnCancel = dialog.findViewById(2131296513);
+        Button btnTmPicker = dialog.findViewById(R.id.btn_dialog_timepicker_ok);
+        Button btnCancel = dialog.findViewById(R.id.btn_dialog_timepicker_cancel);
 
         // The picker starts at the stored time, and cancel leaves dateTime unchanged.
         this.timePicker.setHour(this.activity.dateTime.getHourOfDay());

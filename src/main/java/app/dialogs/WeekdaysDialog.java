@@ -120,7 +120,7 @@ public class WeekdaysDialog extends DialogFragment {
             // An empty selection only shows a message and leaves repeatType unchanged. All seven
             // days close the dialog without writing anything.
             if (excludeDays.toString().isEmpty())
-                Dialogs.showMessage(WeekdaysDialog.this.activity, WeekdaysDialog.this.getString(2131886119));
+                Dialogs.showMessage(WeekdaysDialog.this.activity, WeekdaysDialog.this.getString(R.string.message_select_a_day));
             else if (excludeDays.toString().equals("1234567"))
                 WeekdaysDialog.this.dismiss();
             else {
@@ -140,25 +140,25 @@ public class WeekdaysDialog extends DialogFragment {
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog.setContentView(2131492909);
+        dialog.setContentView(R.layout.d_set_repeat_weekdays);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
-        this.sundayBox = dialog.findViewById(2131296475);
-        this.mondayBox = dialog.findViewById(2131296473);
-        this.tuesdayBox = dialog.findViewById(2131296477);
-        this.wednesdayBox = dialog.findViewById(2131296478);
-        this.thursdayBox = dialog.findViewById(2131296476);
-        this.fridayBox = dialog.findViewById(2131296472);
-        this.saturdayBox = dialog.findViewById(2131296474);
+        this.sundayBox = dialog.findViewById(R.id.cb_sunday);
+        this.mondayBox = dialog.findViewById(R.id.cb_monday);
+        this.tuesdayBox = dialog.findViewById(R.id.cb_tuesday);
+        this.wednesdayBox = dialog.findViewById(R.id.cb_wednesday);
+        this.thursdayBox = dialog.findViewById(R.id.cb_thursday);
+        this.fridayBox = dialog.findViewById(R.id.cb_friday);
+        this.saturdayBox = dialog.findViewById(R.id.cb_saturday);
 
-        this.sundayBox.setText(DayOfWeek.SUNDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(2131886628))));
-        this.mondayBox.setText(DayOfWeek.MONDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(2131886628))));
-        this.tuesdayBox.setText(DayOfWeek.TUESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(2131886628))));
-        this.wednesdayBox.setText(DayOfWeek.WEDNESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(2131886628))));
-        this.thursdayBox.setText(DayOfWeek.THURSDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(2131886628))));
-        this.fridayBox.setText(DayOfWeek.FRIDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(2131886628))));
-        this.saturdayBox.setText(DayOfWeek.SATURDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(2131886628))));
+        this.sundayBox.setText(DayOfWeek.SUNDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(R.string.lang_code))));
+        this.mondayBox.setText(DayOfWeek.MONDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(R.string.lang_code))));
+        this.tuesdayBox.setText(DayOfWeek.TUESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(R.string.lang_code))));
+        this.wednesdayBox.setText(DayOfWeek.WEDNESDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(R.string.lang_code))));
+        this.thursdayBox.setText(DayOfWeek.THURSDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(R.string.lang_code))));
+        this.fridayBox.setText(DayOfWeek.FRIDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(R.string.lang_code))));
+        this.saturdayBox.setText(DayOfWeek.SATURDAY.getDisplayName(TextStyle.FULL, Locale.forLanguageTag(activity.getString(R.string.lang_code))));
 
         // Boxes are restored only for "WD" types. Each digit is searched anywhere in the string,
         // which works because "WD-" holds no digits. "WD-135" checks Sunday, Tuesday and Thursday.
@@ -175,15 +175,15 @@ public class WeekdaysDialog extends DialogFragment {
         // This literal matches the one ReminderIntervalDialog passes to i2. In that case the save
         // button stores excluded days, and the current repeat text is shown above the boxes.
         if (getTag().equals("bHRLY_REMIND_EXCLUDEDAYS")) {
-            TextView intervalTv = dialog.findViewById(2131296970);
+            TextView intervalTv = dialog.findViewById(R.id.tv_weekdays_interval);
             intervalTv.setVisibility(View.VISIBLE);
             intervalTv.setText(activity.repeatText.getText());
-            dialog.findViewById(2131296415).setOnClickListener(this.saveExcludeDays);
+            dialog.findViewById(R.id.btn_weekdays_save).setOnClickListener(this.saveExcludeDays);
         } else {
-            dialog.findViewById(2131296415).setOnClickListener(this.saveWeekdays);
+            dialog.findViewById(R.id.btn_weekdays_save).setOnClickListener(this.saveWeekdays);
         }
 
-        dialog.findViewById(2131296378).setOnClickListener(this.cancelListener);
+        dialog.findViewById(R.id.btn_weekdays_cancel).setOnClickListener(this.cancelListener);
 
         return dialog;
     }

@@ -1,5 +1,7 @@
 package app.util;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.content.Context;
 import android.text.format.DateUtils;
 
@@ -232,23 +234,23 @@ public class DateTimeHelper {
 					yeardiff = yeardiff - 1;
 				}
 				if (monthdiff == 0) {
-					reminderText = context.getResources().getQuantityString(2131755016, yeardiff,  yeardiff);
+					reminderText = context.getResources().getQuantityString(R.plurals.relative_in_years, yeardiff,  yeardiff);
 				} else {
-					reminderText = context.getResources().getQuantityString(2131755018, monthdiff, yeardiff, monthdiff);
+					reminderText = context.getResources().getQuantityString(R.plurals.relative_in_years_months, monthdiff, yeardiff, monthdiff);
 				}
 			} else if (monthtodiff == 12) {
-				reminderText = context.getResources().getQuantityString(2131755016, 1, 1);
+				reminderText = context.getResources().getQuantityString(R.plurals.relative_in_years, 1, 1);
 			} else {
 				// A gap of over 99 days can still be under 12 months, for example 4.
-				reminderText = context.getString(2131886248, monthtodiff);
+				reminderText = context.getString(R.string.relative_in_months, monthtodiff);
 			}
 		} else if (daydiff > 1) {
 			//Relative day
-			reminderText = context.getString(2131886246, daydiff);
+			reminderText = context.getString(R.string.relative_in_days, daydiff);
 		} else if (daydiff < 0) {
 			//Past day
 			int days = (int) Math.abs(daydiff);
-			reminderText = context.getResources().getQuantityString(2131755009, days, days);
+			reminderText = context.getResources().getQuantityString(R.plurals.relative_days_ago, days, days);
 		}
     	return reminderText;
 	}

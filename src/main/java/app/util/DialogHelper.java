@@ -1,5 +1,7 @@
 package app.util;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -14,10 +16,10 @@ public abstract class DialogHelper {
 	 */
 	public static void showMessageDialog(Context context, String title, ConfirmCallback callback) {
 		Dialog dialog = new Dialog(context);
-		dialog.setContentView(2131492900);
-		final Button yesButton = (Button) dialog.findViewById(2131296516);
-		final Button noButton = (Button) dialog.findViewById(2131296519);
-		final TextView dialogTitle = (TextView) dialog.findViewById(2131296902);
+		dialog.setContentView(R.layout.dialog_confirm);
+		final Button yesButton = (Button) dialog.findViewById(R.id.button_dialog_dismiss);
+		final Button noButton = (Button) dialog.findViewById(R.id.button_dialog_confirm);
+		final TextView dialogTitle = (TextView) dialog.findViewById(R.id.text_dialog_title);
 		dialogTitle.setText(title);
 		yesButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -42,13 +44,13 @@ public abstract class DialogHelper {
 	 */
 	public static void showConfirmDialog(Context context, String dialogTitle, String dialogMessage, ConfirmCallback callback) {
 		Dialog dialog = new Dialog(context);
-		dialog.setContentView(2131492900);
-		final Button yesButton = (Button) dialog.findViewById(2131296516);
-		final Button noButton = (Button) dialog.findViewById(2131296519);
-		final TextView dialogTitleView = (TextView) dialog.findViewById(2131296902);
-		final TextView textMessage = (TextView) dialog.findViewById(2131296940);
-		yesButton.setText(2131886114);
-		noButton.setText(2131886124);
+		dialog.setContentView(R.layout.dialog_confirm);
+		final Button yesButton = (Button) dialog.findViewById(R.id.button_dialog_dismiss);
+		final Button noButton = (Button) dialog.findViewById(R.id.button_dialog_confirm);
+		final TextView dialogTitleView = (TextView) dialog.findViewById(R.id.text_dialog_title);
+		final TextView textMessage = (TextView) dialog.findViewById(R.id.text_dialog_message);
+		yesButton.setText(R.string.dialog_button_cancel);
+		noButton.setText(R.string.dialog_button_ok);
 		textMessage.setText(dialogMessage);
 		dialogTitleView.setText(dialogTitle);
 		yesButton.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package app.util;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.app.Activity;
 
 import androidx.preference.PreferenceManager;
@@ -12,73 +14,73 @@ public abstract class ThemeHelper {
 	 * Values outside 1–14 and 51–58 leave the current theme unchanged.
 	 */
 	public static void applyTheme(Activity activity) {
-		int THEME = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getString(activity.getString(2131886341), "1"));
+		int THEME = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getString(activity.getString(R.string.pref_key_theme), "1"));
 			switch(THEME) {
 				case 1:
-					activity.setTheme(2131951930);
+					activity.setTheme(R.style.AppTheme_Indigo);
 					break;
 				case 2:
-					activity.setTheme(2131951938);
+					activity.setTheme(R.style.AppTheme_Teal);
 					break;
 				case 3:
-					activity.setTheme(2131951924);
+					activity.setTheme(R.style.AppTheme_Blue);
 					break;
 				case 4:
-					activity.setTheme(2131951932);
+					activity.setTheme(R.style.AppTheme_Green);
 					break;
 				case 5:
-					activity.setTheme(2131951934);
+					activity.setTheme(R.style.AppTheme_Orange);
 					break;
 				case 6:
-					activity.setTheme(2131951928);
+					activity.setTheme(R.style.AppTheme_Red);
 					break;
 				case 7:
-					activity.setTheme(2131951931);
+					activity.setTheme(R.style.AppTheme_Purple);
 					break;
 				case 8:
-					activity.setTheme(2131951935);
+					activity.setTheme(R.style.AppTheme_Pink);
 					break;
 				case 9:
-					activity.setTheme(2131951937);
+					activity.setTheme(R.style.AppTheme_Brown);
 					break;
 				case 10:
-					activity.setTheme(2131951925);
+					activity.setTheme(R.style.AppTheme_Cyan);
 					break;
 				case 11:
-					activity.setTheme(2131951933);
+					activity.setTheme(R.style.AppTheme_Lime);
 					break;
 				case 12:
-					activity.setTheme(2131951927);
+					activity.setTheme(R.style.AppTheme_Amber);
 					break;
 				case 13:
-					activity.setTheme(2131951926);
+					activity.setTheme(R.style.AppTheme_DeepOrange);
 					break;
 				case 14:
-					activity.setTheme(2131951929);
+					activity.setTheme(R.style.AppTheme_BlueGrey);
 					break;
 				case 51:
-					activity.setTheme(2131951920);
+					activity.setTheme(R.style.AppTheme_Dark_Indigo);
 					break;
 				case 52:
-					activity.setTheme(2131951914);
+					activity.setTheme(R.style.AppTheme_Dark_Teal);
 					break;
 				case 53:
-					activity.setTheme(2131951915);
+					activity.setTheme(R.style.AppTheme_Dark_Blue);
 					break;
 				case 54:
-					activity.setTheme(2131951916);
+					activity.setTheme(R.style.AppTheme_Dark_Green);
 					break;
 				case 55:
-					activity.setTheme(2131951918);
+					activity.setTheme(R.style.AppTheme_Dark_Orange);
 					break;
 				case 56:
-					activity.setTheme(2131951913);
+					activity.setTheme(R.style.AppTheme_Dark_Red);
 					break;
 				case 57:
-					activity.setTheme(2131951912);
+					activity.setTheme(R.style.AppTheme_Dark_Purple);
 					break;
 				case 58:
-					activity.setTheme(2131951917);
+					activity.setTheme(R.style.AppTheme_Dark_Grey);
 					break;
 		}
 	}

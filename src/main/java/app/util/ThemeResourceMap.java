@@ -1,5 +1,7 @@
 package app.util;
 
+import alarm.clock.calendar.reminder.R;
+
 import java.util.HashMap;
 
 /**
@@ -11,26 +13,26 @@ public class ThemeResourceMap {
     public static HashMap themeIds = new HashMap();
 
     public ThemeResourceMap() {
-        themeIds.put("NA", 2131952827);
-        themeIds.put("C1", 2131952829);
-        themeIds.put("C2", 2131952825);
-        themeIds.put("C3", 2131952826);
-        themeIds.put("C4", 2131952830);
+        themeIds.put("NA", R.style.Category_NA);
+        themeIds.put("C1", R.style.Category_C1);
+        themeIds.put("C2", R.style.Category_C2);
+        themeIds.put("C3", R.style.Category_C3);
+        themeIds.put("C4", R.style.Category_C4);
 
         //Define all resource icon identifiers
-        iconIds.put(0, 2131230881);
-        iconIds.put(1, 2131230882);
-        iconIds.put(2, 2131230871);
-        iconIds.put(3, 2131230876);
-        iconIds.put(4, 2131230875);
-        iconIds.put(5, 2131230868);
-        iconIds.put(6, 2131230872);
-        iconIds.put(7, 2131230879);
-        iconIds.put(8, 2131230873);
-        iconIds.put(9, 2131230869);
-        iconIds.put(10, 2131230867);
-        iconIds.put(11, 2131230870);
-        iconIds.put(12, 2131230874);
+        iconIds.put(0, R.drawable.ic_category_0);
+        iconIds.put(1, R.drawable.ic_category_1);
+        iconIds.put(2, R.drawable.ic_category_2);
+        iconIds.put(3, R.drawable.ic_category_3);
+        iconIds.put(4, R.drawable.ic_category_4);
+        iconIds.put(5, R.drawable.ic_category_5);
+        iconIds.put(6, R.drawable.ic_category_6);
+        iconIds.put(7, R.drawable.ic_category_7);
+        iconIds.put(8, R.drawable.ic_category_8);
+        iconIds.put(9, R.drawable.ic_category_9);
+        iconIds.put(10, R.drawable.ic_category_10);
+        iconIds.put(11, R.drawable.ic_category_11);
+        iconIds.put(12, R.drawable.ic_category_12);
     }
 
     public HashMap getIconIds() {
