@@ -11,22 +11,22 @@ import android.widget.TextView;
 
 public abstract class DialogHelper {
 	/**
-	 * The callback runs only from noButton, and before the dismiss. yesButton just closes the
-	 * dialog.
+	 * The callback runs only from confirmButton, and before the dismiss. dismissButton just
+	 * closes the dialog.
 	 */
 	public static void showMessageDialog(Context context, String title, ConfirmCallback callback) {
 		Dialog dialog = new Dialog(context);
 		dialog.setContentView(R.layout.dialog_confirm);
-		final Button yesButton = (Button) dialog.findViewById(R.id.button_dialog_dismiss);
-		final Button noButton = (Button) dialog.findViewById(R.id.button_dialog_confirm);
-		final TextView dialogTitle = (TextView) dialog.findViewById(R.id.text_dialog_title);
+		final Button dismissButton = dialog.findViewById(R.id.button_dialog_dismiss);
+		final Button confirmButton = dialog.findViewById(R.id.button_dialog_confirm);
+		final TextView dialogTitle = dialog.findViewById(R.id.text_dialog_title);
 		dialogTitle.setText(title);
-		yesButton.setOnClickListener(new View.OnClickListener() {
+		dismissButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		noButton.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				callback.onConfirm();
 				dialog.dismiss();
@@ -45,20 +45,20 @@ public abstract class DialogHelper {
 	public static void showConfirmDialog(Context context, String dialogTitle, String dialogMessage, ConfirmCallback callback) {
 		Dialog dialog = new Dialog(context);
 		dialog.setContentView(R.layout.dialog_confirm);
-		final Button yesButton = (Button) dialog.findViewById(R.id.button_dialog_dismiss);
-		final Button noButton = (Button) dialog.findViewById(R.id.button_dialog_confirm);
-		final TextView dialogTitleView = (TextView) dialog.findViewById(R.id.text_dialog_title);
-		final TextView textMessage = (TextView) dialog.findViewById(R.id.text_dialog_message);
-		yesButton.setText(R.string.dialog_button_cancel);
-		noButton.setText(R.string.dialog_button_ok);
+		final Button dismissButton = dialog.findViewById(R.id.button_dialog_dismiss);
+		final Button confirmButton = dialog.findViewById(R.id.button_dialog_confirm);
+		final TextView dialogTitleView = dialog.findViewById(R.id.text_dialog_title);
+		final TextView textMessage = dialog.findViewById(R.id.text_dialog_message);
+		dismissButton.setText(R.string.dialog_button_cancel);
+		confirmButton.setText(R.string.dialog_button_ok);
 		textMessage.setText(dialogMessage);
 		dialogTitleView.setText(dialogTitle);
-		yesButton.setOnClickListener(new View.OnClickListener() {
+		dismissButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		noButton.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				callback.onConfirm();
 				dialog.dismiss();

@@ -19,8 +19,8 @@ public abstract class Dialogs {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_message);
         // Views are looked up after setContentView; before it, findViewById finds nothing.
-        TextView Message = (TextView) dialog.findViewById(R.id.message);
-        Button OK = (Button) dialog.findViewById(R.id.ok);
+        TextView Message = dialog.findViewById(R.id.message);
+        Button OK = dialog.findViewById(R.id.ok);
 
         Message.setText(msg);
         OK.setOnClickListener(new View.OnClickListener() {
@@ -43,9 +43,9 @@ public abstract class Dialogs {
     public static void showTitledMessage(Context context, String msg, String Title) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_message);
-        TextView Message = (TextView) dialog.findViewById(R.id.message);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
-        Button OK = (Button) dialog.findViewById(R.id.ok);
+        TextView Message = dialog.findViewById(R.id.message);
+        TextView title = dialog.findViewById(R.id.title);
+        Button OK = dialog.findViewById(R.id.ok);
 
         title.setText(Title);
         Message.setText(msg);
