@@ -67,7 +67,7 @@ public class MonthlyRepeatDialog extends DialogFragment {
             } else {
                 // selectedDays is a HashMap, so its order is unspecified. Sorting by key gives
                 // ascending days: selecting 15, 1 and 3 yields "1-3-15".
-                String dayOfMonths = (String) MonthlyRepeatDialog.this.selectedDays.entrySet().stream().filter(x -> x.getValue().equals(true)).sorted(Map.Entry.comparingByKey()).map(x -> x.getKey().toString()).collect(Collectors.joining("-"));
+                String dayOfMonths = MonthlyRepeatDialog.this.selectedDays.entrySet().stream().filter(x -> x.getValue().equals(true)).sorted(Map.Entry.comparingByKey()).map(x -> x.getKey().toString()).collect(Collectors.joining("-"));
                 MonthlyRepeatDialog.this.activity.repeatInterval = 1;
 
                 // No selected day gives "NA", and all 31 days give "D" instead of a list. Any
@@ -194,7 +194,7 @@ public class MonthlyRepeatDialog extends DialogFragment {
                     public void onClick(View view) {
                         final Integer dayOfMonth = Integer.parseInt(dayView.getTag().toString());
 
-                        if ((Boolean) selectedDays.get(dayOfMonth)) {
+                        if (selectedDays.get(dayOfMonth)) {
                             selectedDays.put(dayOfMonth, false);
                             dayView.setBackgroundColor(dayBgColor);
                             dayView.setTextColor(dayTextColor);

@@ -3,9 +3,12 @@ package app.dialogs;
 import alarm.clock.calendar.reminder.R;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TimePicker;
@@ -51,10 +54,10 @@ public class TimePickerDialog extends DialogFragment {
         this.activity = (Activity_Create) getActivity();
 
         Dialog dialog = new Dialog(this.activity);
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.d_set_arm_timepicker);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
 
@@ -67,13 +70,13 @@ public class TimePickerDialog extends DialogFragment {
         // The picker's 12/24-hour display follows dateTime's format, so it matches timeText.
         this.timePicker.setIs24HourView(this.activity.dateTime.is24Hour());
         this.timePicker.setVisibility(View.VISIBLE);
-        Button btnTmPicker = dialog.findViewById(R.id.btn_dialog_timepicker_ok);
+        Button okButton = dialog.findViewById(R.id.btn_dialog_timepicker_ok);
         Button btnCancel = dialog.findViewById(R.id.btn_dialog_timepicker_cancel);
 
         // The picker starts at the stored time, and cancel leaves dateTime unchanged.
         this.timePicker.setHour(this.activity.dateTime.getHourOfDay());
         this.timePicker.setMinute(this.activity.dateTime.getMinute());
-        btnTmPicker.setOnClickListener(this.saveListener);
+        okButton.setOnClickListener(this.saveListener);
         btnCancel.setOnClickListener(this.cancelListener);
 
         return dialog;

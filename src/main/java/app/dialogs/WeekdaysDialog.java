@@ -172,7 +172,7 @@ public class WeekdaysDialog extends DialogFragment {
             this.saturdayBox.setChecked(activity.repeatType.contains("7"));
         }
 
-        // This literal matches the one ReminderIntervalDialog passes to i2. In that case the save
+        // This literal matches the one ReminderIntervalDialog passes to show. In that case the save
         // button stores excluded days, and the current repeat text is shown above the boxes.
         if (getTag().equals("bHRLY_REMIND_EXCLUDEDAYS")) {
             TextView intervalTv = dialog.findViewById(R.id.tv_weekdays_interval);
