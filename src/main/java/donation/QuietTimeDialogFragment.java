@@ -21,7 +21,7 @@ import preference.Activity_QuietTime;
  * goes: 1 and 2 each set a different pair, any other value only closes the dialog.
  */
 public class QuietTimeDialogFragment extends DialogFragment {
-    TimePicker TimePicker;
+    TimePicker timePicker;
     Activity_QuietTime activityQuietTime;
     private int iButton;
 
@@ -41,20 +41,20 @@ public class QuietTimeDialogFragment extends DialogFragment {
 
 
         if (activityQuietTime.timePickerMode == 2) {
-            TimePicker = dialog.findViewById(R.id.timePicker);
+            timePicker = dialog.findViewById(R.id.timePicker);
         }
 
-        TimePicker.setIs24HourView(activityQuietTime.timeFormat.is24Hour());
-        TimePicker.setVisibility(View.VISIBLE);
+        timePicker.setIs24HourView(activityQuietTime.timeFormat.is24Hour());
+        timePicker.setVisibility(View.VISIBLE);
         // Bundle.getInt returns 0 for a missing key, so missing arguments give 00:00 and a button
         // value that applies no result.
         iButton = this.getArguments().getInt("Button");
         int ihour = this.getArguments().getInt("Hour");
         int iminute = this.getArguments().getInt("Minute");
-        Button btnOK = (Button) dialog.findViewById(R.id.ok_button);
-        Button btnCancel = (Button) dialog.findViewById(R.id.cancel_button);
-        TimePicker.setHour(ihour);
-        TimePicker.setMinute(iminute);
+        Button btnOK = dialog.findViewById(R.id.ok_button);
+        Button btnCancel = dialog.findViewById(R.id.cancel_button);
+        timePicker.setHour(ihour);
+        timePicker.setMinute(iminute);
         btnOK.setOnClickListener(okListener);
         btnCancel.setOnClickListener(cancelListener);
         return dialog;
@@ -64,12 +64,12 @@ public class QuietTimeDialogFragment extends DialogFragment {
         @Override
         public void onClick(View v) {
             if (activityQuietTime.timePickerMode == 2) {
-                TimePicker.requestFocus();
+                timePicker.requestFocus();
 
             }
 
-            int iHour = TimePicker.getHour();
-            int iMinute = TimePicker.getMinute();
+            int iHour = timePicker.getHour();
+            int iMinute = timePicker.getMinute();
 
             if (iButton == 1) {
                 activityQuietTime.startHour = iHour;
