@@ -168,9 +168,9 @@ public class DateTimeHelper {
 	 * The argument counts minutes. For example, 15 gives now plus 15 minutes. This also replaces
 	 * the shared calendar field.
 	 */
-	public long minutesFromNow(int millis) {
+	public long minutesFromNow(int minutes) {
 		this.calendar = Calendar.getInstance();
-    	calendar.add(Calendar.MINUTE, millis);
+    	calendar.add(Calendar.MINUTE, minutes);
 		return calendar.getTimeInMillis();
 	}
 
@@ -201,12 +201,12 @@ public class DateTimeHelper {
     	long milliseconddiff = selectedDaymillis - todayMillis;
     	// 86,400,000 ms per day. For example, today 23:50 and tomorrow 00:10 both truncate to
     	// midnight, which gives 1. Rounding keeps a day of 23 or 25 hours (summer time) whole.
-    	long daydiff = Math.round(milliseconddiff / 86400000d);
+    	long daydiff = Math.round(milliseconddiff / (double) DateUtils.DAY_IN_MILLIS);
     	String reminderText = "";
 		// For today and tomorrow, the platform text is resolved to the minute (60000 ms).
 		if (daydiff == 0 || daydiff == 1) {
 			//Relative day
-			CharSequence relative = DateUtils.getRelativeTimeSpanString(selectedTimeMillis, Calendar.getInstance().getTimeInMillis(), 60000);
+			CharSequence relative = DateUtils.getRelativeTimeSpanString(selectedTimeMillis, Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
 			//Correct text according to locale and language (english and spanish only)
 			if (Locale.getDefault().getLanguage().toLowerCase().contains("en") && !relative.toString().contains("ago")){
 				if (relative.equals("Tomorrow")) {
@@ -255,9 +255,9 @@ public class DateTimeHelper {
     	return reminderText;
 	}
 
-	public long minutesFromNowMillis(int millis) {
+	public long minutesFromNowMillis(int minutes) {
 		this.calendar = Calendar.getInstance();
-    	calendar.add(Calendar.MINUTE, millis);
+    	calendar.add(Calendar.MINUTE, minutes);
 		return calendar.getTimeInMillis();
 	}
 	
