@@ -58,7 +58,7 @@ public class Activity_Categories extends AppCompatActivity {
         }
 
         GridView grid = findViewById(R.id.categoryicongridview);
-        input = (EditText) window.findViewById(R.id.custom_category);
+        input = window.findViewById(R.id.custom_category);
         Bundle extras = getIntent().getExtras();
         // The extras must be present and must hold bCATEGORY. A null category makes the string
         // switch below throw NullPointerException.
@@ -102,10 +102,10 @@ public class Activity_Categories extends AppCompatActivity {
                 input.setText("");
             }
         }
-        HashMap<String, Integer> themeMap = categoryLookup.getIconIds();
+        HashMap<Integer, Integer> iconIds = categoryLookup.getIconIds();
         Integer theme = categoryLookup.getThemeId(category);
         // The adapter gets the starting index so it can mark the stored icon.
-        grid.setAdapter(new CategoryIconAdapter(this, themeMap, theme, selectedIndex));
+        grid.setAdapter(new CategoryIconAdapter(this, iconIds, theme, selectedIndex));
 
         View root = findViewById(R.id.content_main_settings_panel);
         // shrink the grid when the panel gets taller than most of the visible window

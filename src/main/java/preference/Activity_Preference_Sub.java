@@ -537,12 +537,12 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * The summary is the string stored under the preference's own key, or defValue if none is
          * stored. The icon index comes from prefKey and defaults to 0.
          */
-        private void bindThemePreference(String key, String defValue, String prefKey, String c) {
+        private void bindThemePreference(String key, String defValue, String prefKey, String category) {
             Preference preference = findPreference(key);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
             preference.setSummary(prefs.getString(key, defValue));
             int iconInt = prefs.getInt(prefKey, 0);
-            preference.getContext().setTheme(colorMapper.getThemeId(c));
+            preference.getContext().setTheme(colorMapper.getThemeId(category));
             preference.setIcon(colorMapper.getIconId(iconInt));
         }
 
@@ -580,15 +580,15 @@ public class Activity_Preference_Sub extends AppCompatActivity {
                 Preference preference4 = findPreference(getString(R.string.bKEY_YEAR_NAME));
                 // Every empty name falls back to its default string, so NotificationHelper always
                 // gets five non-empty names.
-                String c = (preference.getText().isEmpty()) ? getString(R.string.bVALUE_DEF_NAME) : preference.getText();
-                String color1 = (!preference1.getSummary().equals("")) ? (String) preference1.getSummary() : getString(R.string.bVALUE_DATE_NAME);
-                String color2 = (!preference2.getSummary().equals("")) ? (String) preference2.getSummary() : getString(R.string.bVALUE_TIME_NAME);
-                String color3 = (!preference3.getSummary().equals("")) ? (String) preference3.getSummary() : getString(R.string.bVALUE_LOC_NAME);
-                String color4 = (!preference4.getSummary().equals("")) ? (String) preference4.getSummary() : getString(R.string.bVALUE_YEAR_NAME);
+                String defaultName = (preference.getText().isEmpty()) ? getString(R.string.bVALUE_DEF_NAME) : preference.getText();
+                String name1 = (!preference1.getSummary().equals("")) ? (String) preference1.getSummary() : getString(R.string.bVALUE_DATE_NAME);
+                String name2 = (!preference2.getSummary().equals("")) ? (String) preference2.getSummary() : getString(R.string.bVALUE_TIME_NAME);
+                String name3 = (!preference3.getSummary().equals("")) ? (String) preference3.getSummary() : getString(R.string.bVALUE_LOC_NAME);
+                String name4 = (!preference4.getSummary().equals("")) ? (String) preference4.getSummary() : getString(R.string.bVALUE_YEAR_NAME);
                 // The instance is not kept; only its constructor's effect matters. key must name a
                 // preference on this screen, or the lookup fails, the catch logs it, and nothing
                 // is passed on.
-                new NotificationHelper(findPreference(key).getContext(), c, color1, color2, color3, color4);
+                new NotificationHelper(findPreference(key).getContext(), defaultName, name1, name2, name3, name4);
             } catch (Exception e) {
                 Log.d("rarara", e.getMessage() + "g");
             }
