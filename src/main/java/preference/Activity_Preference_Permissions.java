@@ -182,8 +182,8 @@ public class Activity_Preference_Permissions extends AppCompatActivity {
 
         // The auto-start and battery rows become visible only when their target carries an intent
         // or a message. The settings row gets a handler regardless.
-        bindPrimaryGuide(autoStartTarget);
-        bindSecondaryGuide(batterySaverTarget);
+        bindAutoStartGuide(autoStartTarget);
+        bindBatterySaverGuide(batterySaverTarget);
         bindSettingsGuide(oemTarget);
         requestBatteryOptimizationExemption();
         setupResetReminderClick();
@@ -708,7 +708,7 @@ public class Activity_Preference_Permissions extends AppCompatActivity {
         );
     }
 
-    private void bindPrimaryGuide(final OemSettingsTarget target) {
+    private void bindAutoStartGuide(final OemSettingsTarget target) {
         // Past this return at least one of intent and message is non-null. The else-branch below
         // relies on that: it runs only when intent is null, so message is set there and calling
         // length() on it is reached only with a non-null value.
@@ -746,10 +746,10 @@ public class Activity_Preference_Permissions extends AppCompatActivity {
     }
 
     /**
-     * Mirrors bindPrimaryGuide for the battery-saver row and its divider. A change to the click or
+     * Mirrors bindAutoStartGuide for the battery-saver row and its divider. A change to the click or
      * fallback rules in one usually belongs in both.
      */
-    private void bindSecondaryGuide(final OemSettingsTarget target) {
+    private void bindBatterySaverGuide(final OemSettingsTarget target) {
         if (target.intent == null && target.message == null) {
             return;
         }
@@ -757,7 +757,7 @@ public class Activity_Preference_Permissions extends AppCompatActivity {
         final LinearLayout view = findViewById(R.id.powerGuideBatteryStopsView);
         view.setVisibility(View.VISIBLE);
         findViewById(R.id.powerGuideBatteryStopsViewDivider).setVisibility(View.VISIBLE);
-        // Same capture as in bindPrimaryGuide.
+        // Same capture as in bindAutoStartGuide.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
