@@ -110,7 +110,7 @@ public class Activity_Preference extends PermissionsActivity {
             // before savedTheme is read, so savedTheme is still 0 and no restart can happen here.
             onSharedPreferenceChanged(null, "");
 
-            ListPreference lp = (ListPreference) findPreference(getString(R.string.pref_key_theme));
+            ListPreference lp = findPreference(getString(R.string.pref_key_theme));
             // Theme list values must be integer strings; otherwise parseInt throws
             // NumberFormatException.
             savedTheme = Integer.parseInt(lp.getValue());
@@ -270,25 +270,25 @@ public class Activity_Preference extends PermissionsActivity {
         }
 
         private void syncThirdListSummary() {
-            ListPreference third_sync = (ListPreference) findPreference(getString(R.string.pref_key_data_backup_sync));
+            ListPreference third_sync = findPreference(getString(R.string.pref_key_data_backup_sync));
             // The stored value must be one of the entry values. findIndexOfValue returns -1
             // otherwise, and the array lookup throws.
             third_sync.setSummary(third_sync.getEntries()[third_sync.findIndexOfValue(third_sync.getValue())]);
         }
 
         private void syncFirstListSummary() {
-            ListPreference first_sync = (ListPreference) findPreference(getString(R.string.pref_key_permission_time_out));
+            ListPreference first_sync = findPreference(getString(R.string.pref_key_permission_time_out));
             first_sync.setSummary(first_sync.getEntries()[first_sync.findIndexOfValue(first_sync.getValue())]);
         }
 
         private void syncSecondListSummary() {
-            ListPreference second_sync = (ListPreference) findPreference(getString(R.string.pref_key_range_value));
+            ListPreference second_sync = findPreference(getString(R.string.pref_key_range_value));
             second_sync.setSummary(second_sync.getEntries()[second_sync.findIndexOfValue(second_sync.getValue())]);
         }
 
         // restarts the activity when the theme differs from the one it was created with
         private void updateThemeSummary() {
-            ListPreference newLp = (ListPreference) findPreference(getString(R.string.pref_key_theme));
+            ListPreference newLp = findPreference(getString(R.string.pref_key_theme));
             newLp.setSummary(newLp.getEntries()[newLp.findIndexOfValue(newLp.getValue())]);
             // For example, created with theme 2 and switched to 3: the activity finishes and
             // restarts with its own intent. If savedTheme is 0, this step is skipped.

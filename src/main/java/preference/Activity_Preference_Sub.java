@@ -319,7 +319,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             Preference timedCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_TIME));
             Preference yearlyCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_LOC));
             Preference locationCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_YEAR));
-            ListPreference masterCategory = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_MASTER));
+            ListPreference masterCategory = findPreference(getString(R.string.bKEY_CHANNEL_MASTER));
             masterCategory.setDialogTitle(getString(R.string.bTITLE_CHANNELS) + " - " + getString(R.string.bALERT_CHANNELS));
 
             dateCategory.setTitle(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
@@ -346,7 +346,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * value, so the index findIndexOfValue returns for that value must lie within entries.
          */
         private void bindListPreference(String key, String value) {
-            ListPreference preference = (ListPreference) findPreference(key);
+            ListPreference preference = findPreference(key);
             CharSequence[] entries = preference.getEntries();
             if (!value.isEmpty()) preference.setValue(value);
             preference.setSummary(entries[preference.findIndexOfValue(preference.getValue())]);
@@ -357,7 +357,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * the next pass finds it empty and copies nothing.
          */
         private void syncListPreferences() {
-            ListPreference listPreference = (ListPreference) findPreference(getString(R.string.bKEY_CHANNEL_MASTER));
+            ListPreference listPreference = findPreference(getString(R.string.bKEY_CHANNEL_MASTER));
             String value = listPreference.getValue();
             if (!value.isEmpty()) {
                 bindListPreference(getString(R.string.bKEY_CHANNEL_DEF), value);
@@ -409,11 +409,11 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             setPreferencesFromResource(R.xml.pref_snooze, rootKey);
             onSharedPreferenceChanged(null, "");
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-            EditTextPreference dateCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_DEF));
-            EditTextPreference timeCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_DATE));
-            EditTextPreference timedCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_TIME));
-            EditTextPreference yearlyCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_LOC));
-            EditTextPreference locationCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_YEAR));
+            EditTextPreference dateCategory = findPreference(getString(R.string.bKEY_SNOOZE_DEF));
+            EditTextPreference timeCategory = findPreference(getString(R.string.bKEY_SNOOZE_DATE));
+            EditTextPreference timedCategory = findPreference(getString(R.string.bKEY_SNOOZE_TIME));
+            EditTextPreference yearlyCategory = findPreference(getString(R.string.bKEY_SNOOZE_LOC));
+            EditTextPreference locationCategory = findPreference(getString(R.string.bKEY_SNOOZE_YEAR));
             // Declared as DialogPreference, but it must still be an EditTextPreference in
             // pref_snooze or the cast throws.
             DialogPreference masterCategory = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_MASTER));
@@ -452,7 +452,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * parseInt. A non-empty value is stored as given, without the 5-digit cut.
          */
         private void bindEditTextPreference(String key, String value) {
-            EditTextPreference preference = (EditTextPreference) findPreference(key);
+            EditTextPreference preference = findPreference(key);
             if (value.isEmpty()) {
                 String editTextValue = preference.getText().replaceAll("[^0-9]", "");
                 if (editTextValue.length() > 5) editTextValue = editTextValue.substring(0, 5);
@@ -473,7 +473,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          */
         private void syncEditTextPreferences() {
             try {
-                EditTextPreference masterPreference = (EditTextPreference) findPreference(getString(R.string.bKEY_SNOOZE_MASTER));
+                EditTextPreference masterPreference = findPreference(getString(R.string.bKEY_SNOOZE_MASTER));
                 String value = masterPreference.getText().replaceAll("[^0-9]", "");
                 masterPreference.setText("");
                 if (!TextUtils.isEmpty(value)) {
@@ -550,7 +550,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * An emptied default name is put back to defValue, so the summary never shows blank.
          */
         private void bindEditTextDefault(String key, String defValue) {
-            EditTextPreference preference = (EditTextPreference) findPreference(key);
+            EditTextPreference preference = findPreference(key);
             if (preference.getText().isEmpty()) preference.setText(defValue);
             preference.setSummary(preference.getText());
         }
@@ -573,7 +573,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             bindThemePreference(getString(R.string.bKEY_LOC_NAME), getString(R.string.bVALUE_LOC_NAME), getString(R.string.bKEY_THEME_ICON3), "C3");
             bindThemePreference(getString(R.string.bKEY_YEAR_NAME), getString(R.string.bVALUE_YEAR_NAME), getString(R.string.bKEY_THEME_ICON4), "C4");
             try {
-                EditTextPreference preference = (EditTextPreference) findPreference(getString(R.string.bKEY_DEF_NAME));
+                EditTextPreference preference = findPreference(getString(R.string.bKEY_DEF_NAME));
                 Preference preference1 = findPreference(getString(R.string.bKEY_DATE_NAME));
                 Preference preference2 = findPreference(getString(R.string.bKEY_TIME_NAME));
                 Preference preference3 = findPreference(getString(R.string.bKEY_LOC_NAME));
@@ -621,7 +621,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             Preference timedCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_TIME));
             Preference yearlyCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_LOC));
             Preference locationCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_YEAR));
-            ListPreference masterCategory = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_MASTER));
+            ListPreference masterCategory = findPreference(getString(R.string.bKEY_PERIOD_MASTER));
             masterCategory.setDialogTitle(getString(R.string.bTITLE_PERIOD) + " - " + getString(R.string.bALERT_CHANNELS));
 
             dateCategory.setTitle(prefs.getString(getString(R.string.bKEY_DEF_NAME), getString(R.string.bVALUE_DEF_NAME)));
@@ -644,7 +644,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
         }
 
         private void bindListPreference(String key, String value) {
-            ListPreference preference = (ListPreference) findPreference(key);
+            ListPreference preference = findPreference(key);
             CharSequence[] entries = preference.getEntries();
             if (!value.isEmpty()) preference.setValue(value);
             preference.setSummary(entries[preference.findIndexOfValue(preference.getValue())]);
@@ -655,7 +655,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * once.
          */
         private void syncListPreferences() {
-            ListPreference listPreference = (ListPreference) findPreference(getString(R.string.bKEY_PERIOD_MASTER));
+            ListPreference listPreference = findPreference(getString(R.string.bKEY_PERIOD_MASTER));
             String value = listPreference.getValue();
             if (!value.isEmpty()) {
                 bindListPreference(getString(R.string.bKEY_PERIOD_DEF), value);
@@ -824,9 +824,9 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             // Day names use the app's language resource, while the format previews below use the
             // device default locale.
             Locale appLocale = Locale.forLanguageTag(getString(R.string.language_tag));
-            ListPreference firstPreference = (ListPreference) findPreference(getString(R.string.bKEY_FIRST_DAY));
-            ListPreference secondPreference = (ListPreference) findPreference(getString(R.string.bKEY_DATE_FORMAT));
-            ListPreference thirdPreference = (ListPreference) findPreference(getString(R.string.bKEY_HOUR_FORMAT));
+            ListPreference firstPreference = findPreference(getString(R.string.bKEY_FIRST_DAY));
+            ListPreference secondPreference = findPreference(getString(R.string.bKEY_DATE_FORMAT));
+            ListPreference thirdPreference = findPreference(getString(R.string.bKEY_HOUR_FORMAT));
             // The system-locale entry is shown only when the app's language tag is "en".
             if ("en".equals(getString(R.string.language_tag))) {
                 Preference locale = findPreference(getString(R.string.bKEY_SYSTEM_LOCALE));
@@ -884,7 +884,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * to "d MM yyyy", which must itself be one of the values, or the retry throws.
          */
         private void updateTimeFormatPreference() {
-            ListPreference secondPreference = (ListPreference) findPreference(getString(R.string.bKEY_DATE_FORMAT));
+            ListPreference secondPreference = findPreference(getString(R.string.bKEY_DATE_FORMAT));
             CharSequence[] entries = secondPreference.getEntries();
             try {
                 secondPreference.setSummary(entries[secondPreference.findIndexOfValue(secondPreference.getValue())]);
@@ -898,7 +898,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * No fallback here: the stored value must be one of the list's values.
          */
         private void bindListSummary(String key) {
-            ListPreference listPreference = (ListPreference) findPreference(key);
+            ListPreference listPreference = findPreference(key);
             CharSequence[] entries = listPreference.getEntries();
             listPreference.setSummary(entries[listPreference.findIndexOfValue(listPreference.getValue())]);
         }
@@ -916,7 +916,7 @@ public class Activity_Preference_Sub extends AppCompatActivity {
          * if it is on, index 0 ("hm") if not.
          */
         private void bindHourFormatPreference() {
-            ListPreference preference = (ListPreference) findPreference(getString(R.string.bKEY_HOUR_FORMAT));
+            ListPreference preference = findPreference(getString(R.string.bKEY_HOUR_FORMAT));
             CharSequence[] entries = preference.getEntries();
             //set value
             if (TextUtils.isEmpty(preference.getValue())) {
