@@ -64,39 +64,39 @@ public class Activity_Categories extends AppCompatActivity {
         // switch below throw NullPointerException.
         category = extras.getString("bCATEGORY");
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String category_name = "";
-        String selectedCategory = "";
+        String nameKey = "";
+        String iconKey = "";
         String defCategory = "";
         // Any other category value leaves all three keys empty, which leads to the empty-name
         // branch below.
         switch (category) {
             case "C1":
-                category_name = getString(R.string.pref_key_category_name1);
+                nameKey = getString(R.string.pref_key_category_name1);
                 defCategory = getString(R.string.category1_default);
-                selectedCategory = getString(R.string.pref_key_category_icon1);
+                iconKey = getString(R.string.pref_key_category_icon1);
                 break;
             case "C2":
-                category_name = getString(R.string.pref_key_category_name2);
+                nameKey = getString(R.string.pref_key_category_name2);
                 defCategory = getString(R.string.category2_default);
-                selectedCategory = getString(R.string.pref_key_category_icon2);
+                iconKey = getString(R.string.pref_key_category_icon2);
                 break;
             case "C3":
-                category_name = getString(R.string.pref_key_category_name3);
+                nameKey = getString(R.string.pref_key_category_name3);
                 defCategory = getString(R.string.category3_default);
-                selectedCategory = getString(R.string.pref_key_category_icon3);
+                iconKey = getString(R.string.pref_key_category_icon3);
                 break;
             case "C4":
-                category_name = getString(R.string.pref_key_category_name4);
+                nameKey = getString(R.string.pref_key_category_name4);
                 defCategory = getString(R.string.category4_default);
-                selectedCategory = getString(R.string.pref_key_category_icon4);
+                iconKey = getString(R.string.pref_key_category_icon4);
                 break;
         }
         {
             // The saved name falls back to the category's default string. The saved icon index
             // falls back to the current selectedIndex, which is 0.
-            if (!category_name.equals("")) {
-                input.setText(prefs.getString(category_name, defCategory));
-                selectedIndex = prefs.getInt(selectedCategory, selectedIndex);
+            if (!nameKey.equals("")) {
+                input.setText(prefs.getString(nameKey, defCategory));
+                selectedIndex = prefs.getInt(iconKey, selectedIndex);
             } else {
                 // Unknown category: the field is cleared and selectedIndex keeps 0.
                 input.setText("");
