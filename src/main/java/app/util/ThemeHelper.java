@@ -14,8 +14,8 @@ public abstract class ThemeHelper {
 	 * Values outside 1–14 and 51–58 leave the current theme unchanged.
 	 */
 	public static void applyTheme(Activity activity) {
-		int THEME = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getString(activity.getString(R.string.pref_key_theme), "1"));
-			switch(THEME) {
+		int theme = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getString(activity.getString(R.string.pref_key_theme), "1"));
+			switch(theme) {
 				case 1:
 					activity.setTheme(R.style.AppTheme_Indigo);
 					break;
