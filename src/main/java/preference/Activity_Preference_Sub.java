@@ -844,15 +844,15 @@ public class Activity_Preference_Sub extends AppCompatActivity {
             firstPreference.setEntryValues(new CharSequence[]{"1", "2", "7"});
 
             // sample date (31 December, 13:00) used to preview each format
-            Calendar cal2 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Calendar months are zero-based, so 11 is December. The year, seconds and
             // milliseconds keep their current values.
-            cal2.set(Calendar.MONTH, 11);
-            cal2.set(Calendar.DAY_OF_MONTH, 31);
+            calendar.set(Calendar.MONTH, 11);
+            calendar.set(Calendar.DAY_OF_MONTH, 31);
             // 13:00 makes "hm" and "Hm" render differently, e.g. 1:00 PM against 13:00.
-            cal2.set(Calendar.HOUR_OF_DAY, 13);
-            cal2.set(Calendar.MINUTE, 0);
-            long datetime = cal2.getTimeInMillis();
+            calendar.set(Calendar.HOUR_OF_DAY, 13);
+            calendar.set(Calendar.MINUTE, 0);
+            long datetime = calendar.getTimeInMillis();
             // The stored values are date skeletons. Only the shown entries are replaced, by this
             // date rendered with the best pattern for each skeleton, so entries and values stay
             // aligned by index.
