@@ -1,5 +1,7 @@
 package app.util;
 
+import alarm.clock.calendar.reminder.R;
+
 import android.content.Context;
 import android.text.format.DateUtils;
 
@@ -166,9 +168,9 @@ public class DateTimeHelper {
 	 * The argument counts minutes. For example, 15 gives now plus 15 minutes. This also replaces
 	 * the shared calendar field.
 	 */
-	public long minutesFromNow(int millis) {
+	public long minutesFromNow(int minutes) {
 		this.calendar = Calendar.getInstance();
-    	calendar.add(Calendar.MINUTE, millis);
+    	calendar.add(Calendar.MINUTE, minutes);
 		return calendar.getTimeInMillis();
 	}
 
@@ -199,12 +201,12 @@ public class DateTimeHelper {
     	long milliseconddiff = selectedDaymillis - todayMillis;
     	// 86,400,000 ms per day. For example, today 23:50 and tomorrow 00:10 both truncate to
     	// midnight, which gives 1. Rounding keeps a day of 23 or 25 hours (summer time) whole.
-    	long daydiff = Math.round(milliseconddiff / 86400000d);
+    	long daydiff = Math.round(milliseconddiff / (double) DateUtils.DAY_IN_MILLIS);
     	String reminderText = "";
 		// For today and tomorrow, the platform text is resolved to the minute (60000 ms).
 		if (daydiff == 0 || daydiff == 1) {
 			//Relative day
-			CharSequence relative = DateUtils.getRelativeTimeSpanString(selectedTimeMillis, Calendar.getInstance().getTimeInMillis(), 60000);
+			CharSequence relative = DateUtils.getRelativeTimeSpanString(selectedTimeMillis, Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
 			//Correct text according to locale and language (english and spanish only)
 			if (Locale.getDefault().getLanguage().toLowerCase().contains("en") && !relative.toString().contains("ago")){
 				if (relative.equals("Tomorrow")) {
@@ -232,30 +234,30 @@ public class DateTimeHelper {
 					yeardiff = yeardiff - 1;
 				}
 				if (monthdiff == 0) {
-					reminderText = context.getResources().getQuantityString(2131755016, yeardiff,  yeardiff);
+					reminderText = context.getResources().getQuantityString(R.plurals.relative_in_years, yeardiff,  yeardiff);
 				} else {
-					reminderText = context.getResources().getQuantityString(2131755018, monthdiff, yeardiff, monthdiff);
+					reminderText = context.getResources().getQuantityString(R.plurals.relative_in_years_months, monthdiff, yeardiff, monthdiff);
 				}
 			} else if (monthtodiff == 12) {
-				reminderText = context.getResources().getQuantityString(2131755016, 1, 1);
+				reminderText = context.getResources().getQuantityString(R.plurals.relative_in_years, 1, 1);
 			} else {
 				// A gap of over 99 days can still be under 12 months, for example 4.
-				reminderText = context.getString(2131886248, monthtodiff);
+				reminderText = context.getString(R.string.relative_in_months, monthtodiff);
 			}
 		} else if (daydiff > 1) {
 			//Relative day
-			reminderText = context.getString(2131886246, daydiff);
+			reminderText = context.getString(R.string.relative_in_days, daydiff);
 		} else if (daydiff < 0) {
 			//Past day
 			int days = (int) Math.abs(daydiff);
-			reminderText = context.getResources().getQuantityString(2131755009, days, days);
+			reminderText = context.getResources().getQuantityString(R.plurals.relative_days_ago, days, days);
 		}
     	return reminderText;
 	}
 
-	public long minutesFromNowMillis(int millis) {
+	public long minutesFromNowMillis(int minutes) {
 		this.calendar = Calendar.getInstance();
-    	calendar.add(Calendar.MINUTE, millis);
+    	calendar.add(Calendar.MINUTE, minutes);
 		return calendar.getTimeInMillis();
 	}
 	
