@@ -201,7 +201,7 @@ public class DateTimeHelper {
     	long milliseconddiff = selectedDaymillis - todayMillis;
     	// 86,400,000 ms per day. For example, today 23:50 and tomorrow 00:10 both truncate to
     	// midnight, which gives 1. Rounding keeps a day of 23 or 25 hours (summer time) whole.
-    	long daydiff = Math.round(milliseconddiff / (double) DateUtils.DAY_IN_MILLIS);
+    	long daydiff = Math.round(milliseconddiff / 86400000d);
     	String reminderText = "";
 		// For today and tomorrow, the platform text is resolved to the minute (60000 ms).
 		if (daydiff == 0 || daydiff == 1) {
