@@ -471,8 +471,8 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 
     /**
      * Active reminders only, soonest next run first. An empty category means all categories; a
-     * null one throws at isEmpty. cFIRST_RUN and cREPEAT_FREQ are not read, so start time and repeat
-     * frequency keep their defaults.
+     * null one throws at isEmpty. cFIRST_RUN and cREPEAT_FREQ are not read, so start time and
+     * repeat frequency keep their defaults.
      */
     public ArrayList getByCategory(String category) {
         ArrayList<ReportDetails> reminderItems = new ArrayList<>();

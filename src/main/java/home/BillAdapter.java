@@ -364,7 +364,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ItemViewHolder
                     dialog.show(fm, "");
                 } else if (listType == 2) {
                     args.putString("bSTATUS", reportDetails.getStatus());
-                    // Compared against epoch milliseconds, so getNextRunTime() must use the same unit.
+                    // Compared against epoch milliseconds, so getNextRunTime() must use the same
+                    // unit.
                     if (reportDetails.getNextRunTime() > Calendar.getInstance().getTimeInMillis()) {
                         args.putBoolean("bIsNextRunFutureDate", true);
                     } else {

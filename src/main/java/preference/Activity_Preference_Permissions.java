@@ -746,8 +746,8 @@ public class Activity_Preference_Permissions extends AppCompatActivity {
     }
 
     /**
-     * Mirrors bindAutoStartGuide for the battery-saver row and its divider. A change to the click or
-     * fallback rules in one usually belongs in both.
+     * Mirrors bindAutoStartGuide for the battery-saver row and its divider. A change to the click
+     * or fallback rules in one usually belongs in both.
      */
     private void bindBatterySaverGuide(final OemSettingsTarget target) {
         if (target.intent == null && target.message == null) {

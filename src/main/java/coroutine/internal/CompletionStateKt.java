@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function1;
 
 public abstract class CompletionStateKt {
     /**
-     * When Results.exceptionOrNull yields a throwable, the state becomes an unhandled CompletedExceptionally.
+     * When Results.exceptionOrNull yields a throwable, the state becomes an unhandled
+     * CompletedExceptionally.
      * Otherwise the value is returned as it is, or wrapped with onCancellation when one is given.
      */
     public static final Object toState(Object result, Function1 onCancellation) {

@@ -17,8 +17,8 @@ public interface CloseableChannel {
 
     public static abstract class CloseDefaults {
         /**
-         * Bit 1 of mask selects the default null cause and drops throwable. Any non-null marker always
-         * throws before the channel is touched.
+         * Bit 1 of mask selects the default null cause and drops throwable. Any non-null marker
+         * always throws before the channel is touched.
          */
         public static boolean closeWithDefaults(CloseableChannel receiver, Throwable throwable, int mask, Object marker) {
             if (marker != null)
